@@ -1,0 +1,117 @@
+package app.screen;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.ViewGroup;
+import app.math.BannerAds;
+
+/**
+ * Base activity that builds its GameView lazily and shows a delayed banner.
+ */
+abstract public class BaseActivity extends Activity
+{
+	protected Handler handler;
+	BannerAds overlay;
+	GameView controller;
+	boolean controllerCreated = false;
+	BroadcastReceiver screenOnReceiver;
+	BroadcastReceiver screenOffReceiver;
+
+	protected int layoutId = -1;
+	protected int containerId = -1;
+	protected boolean overlayEnabled = true;
+	protected boolean overlayVisible = true;
+
+	abstract public void initLayout();
+	abstract public void onControllerReady(GameView controller);
+	protected String pageKey;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		// initLayout runs first so a subclass can set layoutId before setContentView uses it.
+		initLayout();
+		setContentView(layoutId);
+
+		handler = new Handler();
+
+		// These pause and resume the controller as the screen turns off and on. Both are
+		// unregistered in onDestroy.
+		screenOnReceiver = new ScreenOnReceiver(this);
+		IntentFilter f = new IntentFilter(Intent.ACTION_SCREEN_ON);    
+		registerReceiver(screenOnReceiver, f);
+
+		screenOffReceiver = new ScreenOffReceiver(this);
+		IntentFilter f2 = new IntentFilter(Intent.ACTION_SCREEN_OFF);    
+		registerReceiver(screenOffReceiver, f2);
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus)
+	{
+		super.onWindowFocusChanged(hasFocus);
+
+		// The controller is built on the first focus change, only once, and then handed to the
+		// subclass.
+		if (!controllerCreated) {
+			controller = new GameView(this, handler);
+			onControllerReady(controller);
+			controllerCreated = true;
+		}
+	}
+
+	@Override
+	protected void onPause()
+	{
+		// The controller is still null until the first focus change.
+		if (controller != null) controller.pause();
+
+		super.onPause();
+		if (overlay != null) {
+			overlay.hideBanner();
+		}
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+		if (!controller.tryPop()) {
+			super.onBackPressed();
+		}
+	}
+	
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		if (controller != null) controller.resume();
+
+		// containerId must name a ViewGroup in the layout set in onCreate.
+		if (overlay == null) {
+			ViewGroup layout = (ViewGroup) findViewById(containerId);
+			overlay = new BannerAds(layout, overlayEnabled, overlayVisible);
+		}
+		// The banner is shown only for a non-empty pageKey, after a delay on a background thread.
+		if (overlay != null && pageKey != null && !pageKey.equals("")) {
+			Thread timer = new Thread(new DelayedPostRunner(this));
+			timer.start();
+		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+
+		unregisterReceiver(screenOnReceiver);
+		unregisterReceiver(screenOffReceiver);
+		if (controller != null) controller.clearScreens();
+		controller = null;
+	}
+}

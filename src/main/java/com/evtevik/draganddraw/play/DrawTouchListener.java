@@ -1,0 +1,141 @@
+package com.evtevik.draganddraw.play;
+
+import android.graphics.Point;
+import android.view.MotionEvent;
+
+import app.math.MathUtil;
+import app.screen.GameView;
+import app.screen.TouchHandler;
+import app.screen.Widget;
+
+/**
+ * Touch handler for a DragPiece. Only events whose point, shifted by the piece's stepX/stepY
+ * offset, falls inside the piece are handled.
+ */
+class DrawTouchListener implements TouchHandler {
+	final DragPiece owner;
+	DrawTouchListener(DragPiece _piece){
+		owner = _piece;
+	}
+	@Override
+	public boolean onTouch(Widget w, MotionEvent event) {
+		float x = 0, y = 0;
+		boolean handled = false;
+		int action = event.getAction(), actionCode = action & MotionEvent.ACTION_MASK;
+		// The pointer index comes from the action bits, so POINTER_DOWN and POINTER_UP read the
+		// finger that changed, not finger 0.
+		int index = (action & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+		int id = event.getPointerId(index);
+		x = event.getX(index) + owner.stepX;
+		y = event.getY(index) + owner.stepY;
+		if(owner.containsPoint(x,y))
+		{
+			if(actionCode == MotionEvent.ACTION_POINTER_DOWN || actionCode == MotionEvent.ACTION_DOWN) {
+				// With two fingers, their distance becomes the pinch baseline in speed. The drag
+				// anchor is finger 0, unshifted.
+				if(event.getPointerCount() > 1){
+					float x1 = event.getX(0), y1 = event.getY(0);
+					float x2 = event.getX(1), y2 = event.getY(1);
+					owner.speed = MathUtil.distance(x1, y1, x2, y2);
+					owner.dragX = x1;
+					owner.dragY = y1;
+				}
+				else{
+					if(owner.mode == DragMode.Move){
+						owner.dragX = x;
+						owner.dragY = y;
+					}
+					else if(owner.mode == DragMode.Draw){
+						owner.dragX = x;
+						owner.dragY = y;
+						owner.syncTime();
+						// Draw mode accepts a new point at most once per frameDelay after this
+						// tick.
+						owner.lastTick = GameView.gameTime + owner.frameDelay;
+					}
+				}
+				handled = true;
+			}
+			else if(actionCode == MotionEvent.ACTION_MOVE )
+			{
+				// An anchor of -1,-1 means no drag is in progress, so the first move only records
+				// where it starts.
+				if(owner.dragX == -1 && owner.dragY == -1){
+					owner.dragX = x;
+					owner.dragY = y;
+					handled = true;
+				}
+				else {
+					if(event.getPointerCount() > 1){
+						float x1 = event.getX(0), y1 = event.getY(0);
+						float x2 = event.getX(1), y2 = event.getY(1);
+						owner.layout.shiftX(x1 - owner.dragX);
+						owner.layout.shiftY(y1 - owner.dragY);
+						owner.dragX = x1;
+						owner.dragY = y1;
+						double newSpeed = MathUtil.distance(x1, y1, x2, y2);
+						
+						// pinch: report the change of finger distance as a percentage
+						int percentile = (int)Math.round(100*newSpeed/owner.speed);
+						if(owner.callback != null)
+							owner.callback.onDragEnd(owner, percentile);
+						// For example, fingers 200 px apart that move to 220 px report 110. The
+						// new distance then becomes the next baseline.
+						owner.speed = newSpeed;
+						owner.updateLayout();
+					}
+					else {
+						if(owner.mode == DragMode.Move){
+							owner.layout.shiftX(x - owner.dragX);
+							owner.layout.shiftY(y - owner.dragY);
+							owner.dragX = x;
+							owner.dragY = y;
+							owner.updateLayout();
+						}
+						else if(owner.mode == DragMode.Draw){
+							owner.syncTime();
+							if(GameView.gameTime > owner.lastTick){
+								owner.selected = true;
+								owner.dragX = x;
+								owner.dragY = y;
+								owner.syncTime();
+								owner.lastTick = GameView.gameTime + owner.frameDelay;
+							}
+						}
+					}
+					handled = true;
+				}
+			}
+			else if(actionCode == MotionEvent.ACTION_POINTER_UP || actionCode == MotionEvent.ACTION_UP)
+			{
+				owner.board.active = false;
+				// During an up event the count still includes the lifting finger: 1 means the last
+				// finger left, 2 means one finger remains.
+				int pointerCount = event.getPointerCount();
+				if(pointerCount <= 2)
+				{
+					owner.speed = 0;
+					if(pointerCount == 1 && owner.board.selection != null)
+						owner.board.selection.clear();
+				}
+				owner.dragX = -1;
+				owner.dragY = -1;
+				owner.selected = false;
+				if(owner.mode == DragMode.Draw){
+					// When one finger stays down, the anchor snaps to the grid cell under finger 0
+					// and the piece stays selected.
+					if(pointerCount == 2){
+						Point trg = owner.layout.toGrid((int)event.getX(0) + owner.stepX, (int)event.getY(0) + owner.stepY);
+						owner.dragX = trg.x;
+						owner.dragY = trg.y;
+						owner.selected = true;
+					}
+					owner.board.reset();
+				}
+				handled = true;
+			}
+		}
+		return handled;
+	}
+	
+}

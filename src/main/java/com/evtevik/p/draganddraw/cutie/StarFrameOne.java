@@ -1,0 +1,31 @@
+package com.evtevik.p.draganddraw.cutie;
+
+import android.graphics.Canvas;
+
+import app.screen.GameView;
+import app.screen.TextWidget;
+
+/**
+ * First star; shows the first image frame once stage reaches 1, otherwise the second. The shared
+ * srcRect is moved on every draw, so it is set here first.
+ */
+class StarFrameOne extends TextWidget {
+
+    final StarsBanner banner;
+
+    StarFrameOne(StarsBanner banner, GameView c, float w, float h) {
+        super(c, w, h);
+        this.banner = banner;
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        if (banner.stage >= 1) {
+            banner.srcRect.offsetTo(0,  0);
+        } else {
+            banner.srcRect.offsetTo(banner.srcRect.width(), 0);
+        }
+        canvas.drawBitmap(StarsBanner.starsImage, banner.srcRect, banner.dstRect, banner.paint);
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.evtevik.p.draganddraw.game;
+
+import app.math.FileStore;
+import com.evtevik.p.draganddraw.loading.LoadingCallback;
+import com.evtevik.draganddraw.play.ByteUtils;
+import com.evtevik.draganddraw.play.PlayScene;
+import com.evtevik.p.draganddraw.cutie.Activity_DragAndDraw;
+import com.evtevik.p.draganddraw.cutie.DrawStyles;
+import com.evtevik.p.draganddraw.cutie.R;
+
+class LevelStarter implements LoadingCallback {
+
+	private final PlayScene levelLoader;
+	final ImageCell gameView;
+
+	LevelStarter(ImageCell gameView, PlayScene levelLoader) {
+		this.gameView = gameView;
+		this.levelLoader = levelLoader;
+	}
+
+	@Override
+	public void onFinish() {
+	}
+
+	@Override
+	public void onReady() {
+	}
+
+	@Override
+	public void onStart() {
+		// Pick the raw level file that matches the current mode
+		int resProblem = R.raw.level_01;
+		// Only modes 2, 3 and 4 select another file; mode 1 and any other value keep level_01.
+		if (DrawStyles.mode != 1) {
+			if (DrawStyles.mode == 2)
+				resProblem = R.raw.level_02;
+			else if (DrawStyles.mode == 3)
+				resProblem = R.raw.level_03;
+			else if (DrawStyles.mode == 4)
+				resProblem = R.raw.level_04;
+		}
+		byte[] allProblems = FileStore.readRawResource(
+				gameView.getResources2(), resProblem);
+		// The raw file holds many levels; only the chunk at this level's offset reaches the
+		// session.
+		byte[] prob = ByteUtils.getChunk(allProblems,
+				gameView.level.getChunkOffset());
+		levelLoader.loadSession(gameView.level, prob);
+		// Difficulty is applied only after the session holds the level data.
+		levelLoader.applyDifficulty();
+
+		if (DrawStyles.skipIntro){
+			((Activity_DragAndDraw) gameView.getController()
+					.getHostActivity()).showAd();
+		}
+	}
+
+}

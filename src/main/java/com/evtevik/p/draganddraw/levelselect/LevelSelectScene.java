@@ -1,0 +1,269 @@
+package com.evtevik.p.draganddraw.levelselect;
+
+import android.content.Context;
+
+import app.pages.PageSet;
+import app.screen.GameView;
+import app.screen.Marker;
+import app.screen.Screen;
+
+import com.evtevik.draganddraw.play.DrawState;
+import com.evtevik.p.draganddraw.cutie.Activity_DragAndDraw;
+import com.evtevik.p.draganddraw.cutie.ButtonSprite;
+import com.evtevik.p.draganddraw.cutie.CheckerboardSprite;
+import com.evtevik.p.draganddraw.cutie.DrawStyles;
+import com.evtevik.p.draganddraw.cutie.R;
+
+import libs.util.AppUtils;
+import libs.util.FileUtils;
+
+/**
+ * Four level buttons, each carrying a StarBadge. Unlocks depend on the best stars stored in
+ * levelSets.
+ */
+public class LevelSelectScene extends Screen {
+
+	CheckerboardSprite banner;
+	StarBadge stars[];
+
+	ButtonSprite levelButtons[];
+
+	PageSet levelSets[];
+
+
+	public LevelSelectScene(GameView gameView,PageSet sets[]) {
+		super(gameView);
+
+		this.levelSets = sets;
+
+
+	}
+
+	@Override
+	protected void onSizeChanged(int width, int height) {
+		int bnrHgt = (int) getResources().getDimension(R.dimen.banner_height);
+		// Height left after removing the banner; every layout value below derives from it.
+		int handle = height - bnrHgt;
+
+		createRoot(width, handle);
+
+		banner = new CheckerboardSprite(getView(), width, handle, -1630861, -33356);
+		this.addElement(banner);
+
+		int pad = handle / 20;
+
+		Marker style = DrawStyles.defaultStyle;
+		float wBtn = 2*width/3;
+		float hBtn = handle/7;
+		float fSpacing = hBtn / 8;
+		String txt = "";
+
+		levelButtons = new ButtonSprite[4];
+		stars= new StarBadge[4];
+
+		for (int i = 0; i < levelButtons.length; i++) {
+			if (i == 0)
+				txt = "Level 1";
+			else if (i == 1)
+				txt = "Level 2";
+			else if (i == 2)
+				txt = "Level 3";
+			else if (i == 3)
+				txt = "Level 4";
+
+
+			levelButtons[i] = new ButtonSprite(getView(), wBtn, hBtn, width, txt, 0.9f);
+			levelButtons[i].setClickListener(new LevelLockListener(this, i));
+			// Buttons stack with a step of button height plus pad. The first top is two steps
+			// above handle/2, so the four buttons sit around the middle.
+			levelButtons[i].setPosition(width/2 - levelButtons[i].getWidth()/2f, (handle / 2 - ((levelButtons[i].getHeight() + pad)*2)) + (levelButtons[i].getHeight() + pad) * i);
+			this.addElement(levelButtons[i]);
+
+			if(i < 4){
+				float star_width = 2*hBtn/3;
+				stars[i] = new StarBadge(getView(), (int)(star_width), (int)(star_width));
+				levelButtons[i].attach(stars[i]);
+			}
+		}
+
+		this.resize(0, bnrHgt);
+
+
+		// Every item is cast to DrawState and read directly. A total above 32 posts the rating
+		// prompt.
+		int TotalStars = 0;
+		for(int i=0; i<this.levelSets.length; i++){
+			for(int s=0; s<this.levelSets[i].getSize(); s++){
+				TotalStars += ((DrawState) this.levelSets[i].getItem(s)).getBestStars();
+			}
+		}
+
+		Activity_DragAndDraw ca = ((Activity_DragAndDraw)getView().getHostActivity());
+		if(TotalStars > 32){
+			// The prompt is run on the activity's UI thread.
+			getView().getHostActivity().runOnUiThread(new RateAppTask(this, ca));
+		}
+	}
+
+	/**
+	 * Sets each badge count and unlocks button i+1 once set i has 20 or more stars. levelSets must
+	 * have no more than four entries to match the badge and button arrays.
+	 */
+	public void updateUnlocks(){
+		int TotalStars = 0;
+		for(int i=0; i<this.levelSets.length; i++){
+			int starcounts = this.countStars(i);
+			this.stars[i].count = starcounts;
+
+			// The last set has no following button to unlock.
+			if(i < this.levelSets.length -1 ){
+				if(starcounts >= 20)
+					levelButtons[i+1].highlighted2 = true;
+				else
+					levelButtons[i+1].highlighted2 = false;
+			}
+			TotalStars += starcounts;
+		}
+
+
+		// 48 or more stars in total turns skipIntro on.
+		if(TotalStars >= 48){
+			DrawStyles.skipIntro = true;
+		}
+		else{
+			DrawStyles.skipIntro = false;
+		}
+
+		// Checked last, so a due rating prompt always forces skipIntro off.
+		if(shouldShowRating(this.getContext())){
+			DrawStyles.skipIntro = false;
+		}
+	}
+
+
+	/**
+	 * Returns true when "nw_uer" holds "-1", or when its stamp is at least three days old, in
+	 * which case it is reset to "-1". A fresher stamp returns false.
+	 */
+	public boolean shouldShowRating(Context context){
+		boolean toRateApp = true;
+
+		// "nw_uer" holds either "-1" or the time in milliseconds it was last stamped
+		String str_tm = FileUtils.loadText(context, "nw_uer", false);
+
+		if(str_tm != null){
+			if(!str_tm.equals("-1")){
+				// Non-digits are stripped before parsing; a value with no digits makes parseLong
+				// throw NumberFormatException.
+				long new_samp = Long.parseLong(str_tm.replaceAll("\\D+",""));
+				long cdt = java.lang.System.currentTimeMillis();
+				cdt = cdt - new_samp;
+				// three days
+				long sday = (3*24) * 3600 * 1000;
+				if(cdt >= sday){
+					FileUtils.saveText(context, "nw_uer", "-1", true, false);
+					toRateApp = true;
+				}
+				else{
+					toRateApp = false;
+				}
+			}
+		}
+		else{
+
+			// With no "pri_trk_dou" file, the flag stays true.
+			boolean flag_new_day = true;
+
+			String str_data = FileUtils.loadText(context, "pri_trk_dou", false);
+
+			if(str_data != null){
+
+				String toks[] = str_data.split(",");
+				String dateStamp = AppUtils.dateStamp("/");
+				// The first comma-separated token is compared with today's stamp in "/" form.
+				if (dateStamp.equals(toks[0]))
+				{
+					flag_new_day = true;
+				}
+				else{
+					flag_new_day = false;
+				}
+			}
+
+			// First run: writes "-1" and returns true when the flag is set; otherwise stores the
+			// current time and returns false.
+			if(str_tm == null || str_tm.equals("")){
+
+				if(flag_new_day){
+
+					FileUtils.saveText(context, "nw_uer", "-1", true, false);
+					return toRateApp;
+				}
+				else{
+
+					long cms = java.lang.System.currentTimeMillis();
+
+					FileUtils.saveText(context, "nw_uer", (cms+"") , true, false);
+				}
+
+			}
+
+			toRateApp = false;
+		}
+
+		return toRateApp;
+	}
+
+	@Override
+	protected void onEnter() {
+		this.updateUnlocks();
+	}
+
+	@Override
+	public void onExit() {
+
+	}
+
+	@Override
+	public void release() {
+
+	}
+
+	@Override
+	public void update() {
+
+	}
+
+	@Override
+	public void beforeDraw() {
+
+	}
+
+	@Override
+	public void onSuspend(int targetTaskID) {
+
+	}
+
+    @Override
+    public void onResume(int targetTaskID) {
+
+    }
+
+	/**
+	 * Null items are skipped. level must be a valid index into levelSets.
+	 */
+	public int countStars(int level) {
+		PageSet set = this.levelSets[level];
+
+		int stars = 0;
+		for (int b = 0; b < set.getSize(); b++) {
+			DrawState state2 = (DrawState) set.getItem(b);
+			if (state2 != null) {
+				int sub = state2.getBestStars();
+				stars += sub;
+
+			}
+		}
+		return stars;
+	}
+}

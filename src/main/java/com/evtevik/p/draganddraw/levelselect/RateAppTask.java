@@ -1,0 +1,36 @@
+package com.evtevik.p.draganddraw.levelselect;
+
+import app.math.MathUtils;
+import app.math.RatePrompt;
+
+import com.evtevik.p.draganddraw.cutie.Activity_DragAndDraw;
+
+/**
+ * Posted to the UI thread by LevelSelectScene. It builds a RatePrompt using the host activity's
+ * adManager and shows it.
+ */
+class RateAppTask implements Runnable {
+    final LevelSelectScene scene;
+
+    private final Activity_DragAndDraw activity;
+
+    RateAppTask(LevelSelectScene scen, Activity_DragAndDraw host) {
+        this.scene = scen;
+        this.activity = host;
+    }
+
+
+    @Override
+    public void run() {
+        RatePrompt prompt = new RatePrompt("market://details?id=com.example.draganddraw"
+                , MathUtils.rgba(0, 0, 0, 1)
+                , MathUtils.rgba(1, 0, 0, 0)
+
+                , "If you like this app, please support me by rate it."
+
+                , activity.adManager);
+
+        prompt.show(activity);
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.evtevik.p.draganddraw.menu;
+
+import com.evtevik.p.draganddraw.cutie.Activity_DragAndDraw;
+import libs.ads.AdAllocation;
+import libs.ads.AdNetwork;
+import libs.ads.UsageTracker;
+
+/**
+ * Loads an AdMob interstitial for the "More Apps" button.
+ */
+class AdMobInterstitialTask implements Runnable {
+
+	final MenuItemClickListener clickListener;
+	private final UsageTracker adAllocation;
+	private final Activity_DragAndDraw activity;
+
+	AdMobInterstitialTask(MenuItemClickListener clickListener, Activity_DragAndDraw activity, UsageTracker adAllocation) {
+		this.clickListener = clickListener;
+		this.activity = activity;
+		this.adAllocation = adAllocation;
+	}
+
+	@Override
+	public void run() {
+		// No reference is kept, so unlike the menu's interstitial it cannot be dismissed in
+		// release.
+		new AdAllocation(activity,adAllocation,"Mo", 
+				"http://config.example/Drag_And_Draw_Cutie/Interstitial_002/Mo", 
+				"allocation", "housead")
+				.load(activity, AdNetwork.AdMob, true);
+	}
+
+}

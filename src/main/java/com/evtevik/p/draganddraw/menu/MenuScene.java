@@ -1,0 +1,169 @@
+package com.evtevik.p.draganddraw.menu;
+
+import android.app.AlertDialog;
+
+import app.pages.PageSet;
+import app.screen.GameView;
+import app.screen.Marker;
+import app.screen.Screen;
+import com.evtevik.p.draganddraw.cutie.Activity_DragAndDraw;
+import com.evtevik.p.draganddraw.cutie.ButtonSprite;
+import com.evtevik.p.draganddraw.cutie.CheckerboardSprite;
+import com.evtevik.p.draganddraw.cutie.DrawStyles;
+import com.evtevik.p.draganddraw.cutie.R;
+import libs.ads.AdAllocation;
+
+/**
+ * Represents screen which displays main menu
+ */
+public class MenuScene extends Screen {
+
+	PageSet[] levelSets;
+
+	CheckerboardSprite banner;
+
+	ButtonSprite[] buttons;
+
+	AdAllocation interstitialAd;
+
+	boolean adsEnabled = true;
+
+	public MenuScene(GameView controller, boolean adsEnabled) {
+		super(controller);
+		this.adsEnabled = adsEnabled;
+	}
+
+	@Override
+	protected void onSizeChanged(int newWidth, int newHeight) {
+
+		Activity_DragAndDraw activity = (Activity_DragAndDraw) (getController()
+				.getHostActivity());
+		// The ad is built later on the UI thread, so interstitialAd can still be null when release
+		// runs.
+		if (adsEnabled)
+			activity.runOnUiThread(new AdInterstitialTask(this, activity,
+					activity.adManager));
+
+		int bannerSize = (int) getResources2().getDimension(
+				R.dimen.banner_height);
+
+		newHeight -= bannerSize;
+		
+		createRoot(newWidth, newHeight);
+
+		// Four sets of 8 items, named "set 0" to "set 3". Each is stored in the array before its
+		// saved state is restored.
+		levelSets = new PageSet[4];
+		for (int i = 0; i < levelSets.length; i++) {
+			getController().getContext().getResources();
+			levelSets[i] = new LevelSetAllocator(this, "set "+i, 
+					8,i);
+			levelSets[i].restoreSecondary(getController().getContext());
+		}
+
+		banner = new CheckerboardSprite(getController(), newWidth, newHeight,
+				0xFFE71D73, 0xFFFF7DB4);
+		addElement(banner);
+
+		int dis = newHeight / 16;
+		Marker defaultStyle = DrawStyles.defaultStyle;
+
+		float width = newWidth * 2 / 3, height;
+		height = newHeight / 7;
+
+		float gap;
+		float itemX;
+		float itemY;
+		String text = "";
+		gap = height / 8;
+
+		buttons = new ButtonSprite[3];
+
+		for (int i = 0; i < buttons.length; i++) {
+			float tsize = .9f;
+
+			if (i == 0)
+				text = "Play";
+			else if (i == 1) {
+				text = "Settings";
+			} else if (i == 2) {
+				text = "More Apps";
+				// The longer label gets a smaller text scale.
+				tsize = .7f;
+			}
+			
+			buttons[i] = new ButtonSprite(getController(), width, height,
+
+					newWidth, text,
+					tsize
+					);
+			buttons[i].attach(new MenuItemClickListener(this, i));
+			// Buttons are stacked vertically around the screen centre
+			itemX = newWidth / 2 - buttons[i].getWidth() / 2f;
+			// The buttons are stacked as one block centred vertically, with a gap of dis. Example:
+			// height 100, dis 40 and a centre of 350 give tops at 160, 300 and 440.
+			itemY = newHeight / 2 - (buttons[i].getHeight()+dis )* buttons.length
+					/ 2f + dis / 2
+					+ (buttons[i].getHeight()+dis) * i;
+
+			buttons[i].setPosition(itemX, itemY);
+			addElement(buttons[i]);
+		}
+
+		resize(0, bannerSize);
+	}
+
+	@Override
+	public boolean isClickable() {
+		// Every call opens an exit confirmation and returns false. "Yes" clears all screens; "No"
+		// only closes the dialog.
+		AlertDialog.Builder builder = new AlertDialog.Builder(getContext2());
+		builder.setMessage("Would you like to exit this app?");
+		builder.setPositiveButton("Yes",
+		new ExitDialogListener(this)
+		);
+		builder.setNegativeButton("No",null);
+		
+		AlertDialog dialog = builder.create();
+		dialog.show();
+		return false;
+	}
+
+	@Override
+	protected void onEnter() {
+
+	}
+
+	@Override
+	public void update() {
+
+	}
+
+	@Override
+	public void beforeDraw() {
+
+	}
+
+	@Override
+	public void onExit() {
+
+	}
+
+	@Override
+	public void release() {
+		// Dismissed only if the ad task has already run; the field is cleared either way.
+		if (interstitialAd != null)
+			interstitialAd.dismiss(getContext2());
+		interstitialAd = null;
+	}
+
+	@Override
+	public void onSuspend(int gameViewWidth) {
+
+	}
+
+	@Override
+	public void onResume(int gameViewWidth) {
+
+	}
+}

@@ -1,0 +1,84 @@
+package com.evtevik.p.draganddraw.settings;
+
+import app.pages.LoadState;
+import app.screen.GameView;
+import app.screen.Screen;
+
+import com.evtevik.p.draganddraw.cutie.CheckerboardSprite;
+import com.evtevik.p.draganddraw.cutie.R;
+
+/**
+ * Banner plus the settings panel, laid out in the height left after the banner.
+ */
+public class SettingsScreen extends Screen {
+
+	CheckerboardSprite banner;
+	SettingsScene panel;
+
+	private SettingsData settings;
+
+	public SettingsScreen(GameView gameView, SettingsData data) {
+		super(gameView);
+
+		this.settings = data;
+	}
+
+	@Override
+	protected void onSizeChanged(int width, int height) {
+		int bnrHgt = (int) getResources().getDimension(R.dimen.banner_height);
+		int handle = height - bnrHgt;
+
+		createRoot(width, handle);
+
+		banner = new CheckerboardSprite(getView(), width, handle, -1630861, -33356);
+		this.addElement(banner);
+
+		panel = new SettingsScene(getView(), width, handle, settings);
+		// Centred in the area above the banner height.
+		panel.centerAt(width / 2, handle / 2);
+		this.addElement(panel);
+
+		this.resize(0, bnrHgt);
+
+	}
+
+	@Override
+	protected void onEnter() {
+	}
+
+	/**
+	 * Settings persist only here: primaryState is set to Used before savePrimary writes the
+	 * owner's data.
+	 */
+	@Override
+	public void onExit() {
+		this.settings.primaryState = LoadState.Used;
+		this.settings.getOwner().savePrimary(getView().getContext());
+	}
+
+	@Override
+	public void release() {
+
+	}
+
+	@Override
+	public void update() {
+
+	}
+
+	@Override
+	public void beforeDraw() {
+
+	}
+
+	@Override
+	public void onSuspend(int targetTaskID) {
+
+	}
+
+    @Override
+    public void onResume(int targetTaskID) {
+
+    }
+
+}

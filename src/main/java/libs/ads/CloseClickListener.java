@@ -1,0 +1,15 @@
+package libs.ads;
+
+import android.view.View;
+
+class CloseClickListener implements View.OnClickListener {
+	final Activity_InterstitialHouseAd host;
+		
+	CloseClickListener(Activity_InterstitialHouseAd ad) {
+		host = ad;
+	}
+	
+	public void onClick(View v) {
+		host.finish();
+	}
+}
