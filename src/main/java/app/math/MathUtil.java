@@ -49,4 +49,11 @@ public class MathUtil {
         int r= (int)f;
         if (f-r>0) return (r+1); else return r;
     }
+
+   /**
+    * Packs colour components from 0 to 1 into an ARGB int. Example: (1, 0, 0, 1) gives 0xFFFF0000.
+    */
+   public static int rgba(float r, float g, float b, float a) {
+        return (Math.round(a * 255) << 24) | (Math.round(r * 255) << 16) | (Math.round(g * 255) << 8) | Math.round(b * 255);
+   }
 }

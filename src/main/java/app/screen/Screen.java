@@ -93,7 +93,7 @@ public abstract  class Screen extends Widget {
         if (!initialized && surf_w > 0 && surf_h > 0) {
             // Runs at most once. A zero or negative size is ignored, so the render thread can
             // retry on later passes.
-            root = new WidgetGroup(getGameView(), surf_w, surf_h);
+            root = new WidgetGroup(getController(), surf_w, surf_h);
             // The root exists before onSizeChanged, so subclasses can add elements there.
             onSizeChanged(surf_w, surf_h);
             // Set before notifyIfInitialized, because onEnter fires only when this flag is true.
@@ -108,7 +108,7 @@ public abstract  class Screen extends Widget {
      * @param h Height of root
      */
     protected void createRoot(int w, int h) {
-            root = new WidgetGroup(getGameView(), w, h);
+            root = new WidgetGroup(getController(), w, h);
     }
 
     /**

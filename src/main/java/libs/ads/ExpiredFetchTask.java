@@ -1,7 +1,7 @@
 package libs.ads;
 
 import android.app.Activity;
-import app.math.NetworkUtil;
+import libs.util.AppUtils;
 
 /**
  * Same steps as InitialFetchTask, used after the cache expires. If the fetch fails, an old cache
@@ -22,7 +22,7 @@ class ExpiredFetchTask implements Runnable {
 
     @Override
     public void run() {
-        if (NetworkUtil.isConnected(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             owner.fetchRemoteConfig(activity, requestId);
         }
         if (listener != null) {

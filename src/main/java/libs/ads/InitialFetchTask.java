@@ -1,7 +1,7 @@
 package libs.ads;
 
 import android.app.Activity;
-import app.math.NetworkUtil;
+import libs.util.AppUtils;
 
 /**
  * Fetches only when connected, then always reports to the listener whether an allocation can be
@@ -22,7 +22,7 @@ class InitialFetchTask implements Runnable {
 
     @Override
     public void run() {
-        if (NetworkUtil.isConnected(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             owner.fetchRemoteConfig(activity, requestId);
         }
         if (listener != null) {

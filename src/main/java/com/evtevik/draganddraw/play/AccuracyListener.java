@@ -27,7 +27,7 @@ class AccuracyListener implements DragCallback {
 	public void onDragEnd(Widget widget, int value) {
 		if (widget != scene){
 			
-			int newV = scene.board.layout.mapValue(value);
+			int newV = scene.board.layout.scaledValue(value);
 			// Clamped to the same 100..400 range as the slider.
 			if (newV < 100)
 				newV = 100;

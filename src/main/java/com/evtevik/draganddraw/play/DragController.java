@@ -94,12 +94,12 @@ public class DragController {
     }
     activeStroke.onMove(x, y, session);
     if (activeStroke.state == PathState.WaitToDrawBrush || activeStroke.state == PathState.Finish) {
-      // waiting blocks all later touches, and nothing in this class clears it.
+      // waiting blocks all later touches until the finger lifts; DrawTouchListener clears it.
       waiting =true;
       activeStroke = null;
       pendingCount--;
       if (host!=null) {
-        ((Activity_DragAndDraw) host.getGame().getHostActivity()).onStrokeCollected();
+        ((Activity_DragAndDraw) host.getController().getHostActivity()).onStrokeCollected();
       }
     }
   }
@@ -170,7 +170,7 @@ public class DragController {
       else if(s.state == PathState.WaitToDrawBrush){
         s.state = PathState.Finish;
         s.drawBrush(bufferCanvas);
-        if(host!=null) ((Activity_DragAndDraw)host.getGame().getHostActivity()).onStrokeFinished();
+        if(host!=null) ((Activity_DragAndDraw)host.getController().getHostActivity()).onStrokeFinished();
       }
     }
     int finishedCount = 0;
@@ -229,7 +229,7 @@ public class DragController {
     if(context!=null){
       return context;
     } else if(host!=null){
-      return host.getGame().getContext();
+      return host.getController().getContext();
     }
     return null;
   }

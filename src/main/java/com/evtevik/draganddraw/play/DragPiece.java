@@ -50,15 +50,15 @@ public class DragPiece extends TextWidget
 		// A scrollSpeed outside 0 to 2 leaves MAX_VALUE, which makes both steps 0.
 		int zoomStep = Integer.MAX_VALUE;
 
-		if(DrawStyles.settings.scrollSpeed == 2)
+		if(DrawStyles.settings.offset == 2)
 			zoomStep = 7;
-		else if(DrawStyles.settings.scrollSpeed == 1)
+		else if(DrawStyles.settings.offset == 1)
 			zoomStep = 10;
-		else if(DrawStyles.settings.scrollSpeed == 0)
+		else if(DrawStyles.settings.offset == 0)
 			zoomStep = 14;
 
 		// With scrollSpeed 2 and a width of 700, the step is 100. Direction 1 flips its sign.
-		if(DrawStyles.settings.scrollDirection == 1)	
+		if(DrawStyles.settings.hand == 1)	
 			stepX = (int)((-width) / zoomStep);
 		else
 			stepX = (int)((width) / zoomStep);
@@ -170,6 +170,14 @@ public class DragPiece extends TextWidget
 
 		}
     }
+
+	/**
+	 * The UI thread's write of the shared clock, so touch timing reads the current time.
+	 */
+	public void syncTime()
+	{
+		GameView.currentTime = System.currentTimeMillis();
+	}
 
 	public void placeOn(Widget hostScroll, int scale)
 	{

@@ -51,7 +51,7 @@ class DrawTouchListener implements TouchHandler {
 						owner.syncTime();
 						// Draw mode accepts a new point at most once per frameDelay after this
 						// tick.
-						owner.lastTick = GameView.gameTime + owner.frameDelay;
+						owner.lastTick = GameView.currentTime + owner.frameDelay;
 					}
 				}
 				handled = true;
@@ -69,8 +69,8 @@ class DrawTouchListener implements TouchHandler {
 					if(event.getPointerCount() > 1){
 						float x1 = event.getX(0), y1 = event.getY(0);
 						float x2 = event.getX(1), y2 = event.getY(1);
-						owner.layout.shiftX(x1 - owner.dragX);
-						owner.layout.shiftY(y1 - owner.dragY);
+						owner.layout.panHorizontal(x1 - owner.dragX);
+						owner.layout.panVertical(y1 - owner.dragY);
 						owner.dragX = x1;
 						owner.dragY = y1;
 						double newSpeed = MathUtil.distance(x1, y1, x2, y2);
@@ -86,20 +86,20 @@ class DrawTouchListener implements TouchHandler {
 					}
 					else {
 						if(owner.mode == DragMode.Move){
-							owner.layout.shiftX(x - owner.dragX);
-							owner.layout.shiftY(y - owner.dragY);
+							owner.layout.panHorizontal(x - owner.dragX);
+							owner.layout.panVertical(y - owner.dragY);
 							owner.dragX = x;
 							owner.dragY = y;
 							owner.updateLayout();
 						}
 						else if(owner.mode == DragMode.Draw){
 							owner.syncTime();
-							if(GameView.gameTime > owner.lastTick){
+							if(GameView.currentTime > owner.lastTick){
 								owner.selected = true;
 								owner.dragX = x;
 								owner.dragY = y;
 								owner.syncTime();
-								owner.lastTick = GameView.gameTime + owner.frameDelay;
+								owner.lastTick = GameView.currentTime + owner.frameDelay;
 							}
 						}
 					}
@@ -108,15 +108,15 @@ class DrawTouchListener implements TouchHandler {
 			}
 			else if(actionCode == MotionEvent.ACTION_POINTER_UP || actionCode == MotionEvent.ACTION_UP)
 			{
-				owner.board.active = false;
+				owner.board.waiting = false;
 				// During an up event the count still includes the lifting finger: 1 means the last
 				// finger left, 2 means one finger remains.
 				int pointerCount = event.getPointerCount();
 				if(pointerCount <= 2)
 				{
 					owner.speed = 0;
-					if(pointerCount == 1 && owner.board.selection != null)
-						owner.board.selection.clear();
+					if(pointerCount == 1 && owner.board.activeStroke != null)
+						owner.board.activeStroke.resetBest();
 				}
 				owner.dragX = -1;
 				owner.dragY = -1;
@@ -125,12 +125,12 @@ class DrawTouchListener implements TouchHandler {
 					// When one finger stays down, the anchor snaps to the grid cell under finger 0
 					// and the piece stays selected.
 					if(pointerCount == 2){
-						Point trg = owner.layout.toGrid((int)event.getX(0) + owner.stepX, (int)event.getY(0) + owner.stepY);
+						Point trg = owner.layout.viewToContent((int)event.getX(0) + owner.stepX, (int)event.getY(0) + owner.stepY);
 						owner.dragX = trg.x;
 						owner.dragY = trg.y;
 						owner.selected = true;
 					}
-					owner.board.reset();
+					owner.board.checkRowDone();
 				}
 				handled = true;
 			}

@@ -102,8 +102,8 @@ public class PlayScene extends Screen {
 		// Difficulty 2 enlarges the controls and difficulty 0 shrinks them. Example at width 720
 		// with offset 0: icon 80, button 102, margin 12, gap 12. With offset -1: icon 90, button
 		// 120, margin 17, gap 15.
-		if (DrawStyles.settings.difficulty == 2) offset = -1;
-		else if (DrawStyles.settings.difficulty == 0) offset = 2;
+		if (DrawStyles.settings.controlSize == 2) offset = -1;
+		else if (DrawStyles.settings.controlSize == 0) offset = 2;
 		
 		iconSize = width / (offset + 9);
 		buttonSize = width / (offset + 7);
@@ -337,7 +337,7 @@ public class PlayScene extends Screen {
 	public void update() {
 		// A drag coordinate of -1 means there is no active drag point.
 		if (board.selected && board.dragX != -1 && board.dragY != -1){
-			Point dragPt = board.layout.mapPoint(board.dragX, board.dragY);
+			Point dragPt = board.layout.viewToContentPrecise(board.dragX, board.dragY);
 			session.onTouch(dragPt.x, dragPt.y);
 		}
 	}
@@ -428,7 +428,7 @@ public class PlayScene extends Screen {
 			music = MediaPlayer.create(getContext2(), R.raw.snd_music);
 			if (music != null){
 				music.setLooping(true);
-				if (DrawStyles.settings.musicEnabled == 1){
+				if (DrawStyles.settings.music == 1){
 					music.setOnPreparedListener(new OnPreparedListener() {
 						@Override
 						public void onPrepared(MediaPlayer arg0) {
@@ -439,7 +439,7 @@ public class PlayScene extends Screen {
 			}
 		}
 		else{
-			if (DrawStyles.settings.musicEnabled == 1){
+			if (DrawStyles.settings.music == 1){
 				music.setOnPreparedListener(new OnPreparedListener() {
 					@Override
 					public void onPrepared(MediaPlayer arg0) {
@@ -507,7 +507,7 @@ public class PlayScene extends Screen {
 	public void rememberValue(){
 		if (board != null)
 			if (board.layout != null){
-				pendingValue = board.layout.getValue();
+				pendingValue = board.layout.getZoomPercent();
 				board.placeOn((Widget) null, 100);
 			}
 	}	

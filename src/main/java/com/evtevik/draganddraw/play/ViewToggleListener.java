@@ -25,12 +25,12 @@ class ViewToggleListener implements ClickListener
 			{
 				scene.session.session.viewMode = ViewMode.ViewLast;
 				// Tab index 0 is the last view and 1 is the best view. It must follow viewMode.
-				scene.modeTabs.selectedIndex = 0;
+				scene.modeTabs.labelIndex = 0;
 			}
 			else
 			{
 				scene.session.session.viewMode = ViewMode.ViewBest;
-				scene.modeTabs.selectedIndex = 1;
+				scene.modeTabs.labelIndex = 1;
 			}
 
 			Activity_DragAndDraw activity = (Activity_DragAndDraw)scene.getController().getHostActivity();

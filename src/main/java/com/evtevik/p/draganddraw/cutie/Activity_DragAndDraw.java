@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import app.math.FileStore;
 import app.math.MathUtil;
-import app.math.ScreenUtils;
 import app.pages.PageSet;
 import app.screen.BaseActivity;
 import app.screen.GameView;
@@ -45,7 +44,6 @@ public class Activity_DragAndDraw extends BaseActivity {
         containerId = R.id.layout_linear_page_main_ad;
         pageKey = getString(R.string.str_admob_id);
         overlayVisible = false;
-        ScreenUtils.init(this);
         adManager = new UsageTracker(this);
     }
 
@@ -95,6 +93,16 @@ public class Activity_DragAndDraw extends BaseActivity {
         if (DrawStyles.settings.vibration != 1) {
             ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);
         }
+    }
+
+    /** A stroke has all its points collected. */
+    public void onStrokeCollected() {
+        vibrateIfEnabled();
+    }
+
+    /** A collected stroke has had its brush painted. */
+    public void onStrokeFinished() {
+        playLine();
     }
 
     @Override
@@ -168,7 +176,7 @@ public class Activity_DragAndDraw extends BaseActivity {
         // The item's index chooses which chunk of the raw resource holds this level.
         byte[] levelData = ByteUtils.getChunk(rawBytes, diffBuckets[bucketIdx].getItem(slotIdx).getIndex());
         scene.loadSession(stateRef, levelData);
-        scene.beginLevel();
+        scene.applyDifficulty();
     }
 
     @Override

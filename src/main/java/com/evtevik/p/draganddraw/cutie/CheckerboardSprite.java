@@ -38,8 +38,8 @@ public class CheckerboardSprite extends TextWidget {
 			cols++;
 		// The offsets advance one pixel per 100 ms and wrap at cellSize. For example, cellSize 40
 		// at time 4500 ms gives offX 5 and offY 35.
-		int offX = (int) (getGameView().currentTime / 100 % (cellSize));
-		int offY = (int) ((cellSize * 1L) - getGameView().currentTime / 100 % (cellSize));
+		int offX = (int) (getController().currentTime / 100 % (cellSize));
+		int offY = (int) ((cellSize * 1L) - getController().currentTime / 100 % (cellSize));
 		Rect fill = new Rect(0, 0, cellSize, cellSize);
 		Paint fillPaint = new Paint();
 		fillPaint.setStyle(Paint.Style.FILL);
@@ -70,8 +70,8 @@ public class CheckerboardSprite extends TextWidget {
 			rows++;
 		if (height % cellSize > 0)
 			cols++;
-		int offX = (int) (getGameView().currentTime / 100 % (cellSize));
-		int offY = (int) ((cellSize * 1L) - getGameView().currentTime / 100 % (cellSize));
+		int offX = (int) (getController().currentTime / 100 % (cellSize));
+		int offY = (int) ((cellSize * 1L) - getController().currentTime / 100 % (cellSize));
 		Rect fill = new Rect(0, 0, cellSize, cellSize);
 		Paint fillPaint = new Paint();
 		fillPaint.setStyle(Paint.Style.FILL);

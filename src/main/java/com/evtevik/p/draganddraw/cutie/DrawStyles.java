@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import app.math.ScreenUtils;
+import app.screen.TextWidget;
 import app.pages.PageSet;
 import app.screen.Marker;
 
@@ -26,8 +26,8 @@ public class DrawStyles {
     public static void initStyles(Context c) {
         if (defaultStyle == null) {
             defaultStyle = new Marker(28,
-                    ScreenUtils.toPixels(c, 3.0f),
-                    ScreenUtils.toPixels(c, 3.0f),
+                    TextWidget.toPixels(c, 3.0f),
+                    TextWidget.toPixels(c, 3.0f),
                     true,
                     Color.WHITE,
                     Color.BLACK);

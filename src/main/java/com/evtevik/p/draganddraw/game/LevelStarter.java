@@ -44,7 +44,7 @@ class LevelStarter implements LoadingCallback {
 		// The raw file holds many levels; only the chunk at this level's offset reaches the
 		// session.
 		byte[] prob = ByteUtils.getChunk(allProblems,
-				gameView.level.getChunkOffset());
+				gameView.level.getIndex());
 		levelLoader.loadSession(gameView.level, prob);
 		// Difficulty is applied only after the session holds the level data.
 		levelLoader.applyDifficulty();

@@ -28,7 +28,7 @@ class LevelLockListener implements ClickListener {
     public void onClick(Widget wdgt) {
 
         if (scene.levelButtons[level].highlighted2 == false) {
-            AlertDialog.Builder dialog = new AlertDialog.Builder(scene.getContext());
+            AlertDialog.Builder dialog = new AlertDialog.Builder(scene.getContext2());
             dialog.setTitle("Level Lock");
             // level is zero-based, so the button labelled "Level 2" (index 1) names "Level 1", the
             // level whose stars unlock it.
@@ -40,10 +40,10 @@ class LevelLockListener implements ClickListener {
             //select Level
             DrawStyles.mode = (level + 1);
 
-            GameScene levelScreen = new GameScene(scene.getView(), scene.levelSets[level]);
-            scene.getView().pushScreen(levelScreen);
+            GameScene levelScreen = new GameScene(scene.getController(), scene.levelSets[level]);
+            scene.getController().pushScreen(levelScreen);
 
-            Activity_DragAndDraw ca = ((Activity_DragAndDraw) scene.getView().getHostActivity());
+            Activity_DragAndDraw ca = ((Activity_DragAndDraw) scene.getController().getHostActivity());
             ca.vibrateIfEnabled();
             ca.playClick();
         }

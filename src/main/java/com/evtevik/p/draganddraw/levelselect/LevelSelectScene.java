@@ -41,13 +41,13 @@ public class LevelSelectScene extends Screen {
 
 	@Override
 	protected void onSizeChanged(int width, int height) {
-		int bnrHgt = (int) getResources().getDimension(R.dimen.banner_height);
+		int bnrHgt = (int) getResources2().getDimension(R.dimen.banner_height);
 		// Height left after removing the banner; every layout value below derives from it.
 		int handle = height - bnrHgt;
 
 		createRoot(width, handle);
 
-		banner = new CheckerboardSprite(getView(), width, handle, -1630861, -33356);
+		banner = new CheckerboardSprite(getController(), width, handle, -1630861, -33356);
 		this.addElement(banner);
 
 		int pad = handle / 20;
@@ -72,7 +72,7 @@ public class LevelSelectScene extends Screen {
 				txt = "Level 4";
 
 
-			levelButtons[i] = new ButtonSprite(getView(), wBtn, hBtn, width, txt, 0.9f);
+			levelButtons[i] = new ButtonSprite(getController(), wBtn, hBtn, width, txt, 0.9f);
 			levelButtons[i].setClickListener(new LevelLockListener(this, i));
 			// Buttons stack with a step of button height plus pad. The first top is two steps
 			// above handle/2, so the four buttons sit around the middle.
@@ -81,7 +81,7 @@ public class LevelSelectScene extends Screen {
 
 			if(i < 4){
 				float star_width = 2*hBtn/3;
-				stars[i] = new StarBadge(getView(), (int)(star_width), (int)(star_width));
+				stars[i] = new StarBadge(getController(), (int)(star_width), (int)(star_width));
 				levelButtons[i].attach(stars[i]);
 			}
 		}
@@ -98,10 +98,10 @@ public class LevelSelectScene extends Screen {
 			}
 		}
 
-		Activity_DragAndDraw ca = ((Activity_DragAndDraw)getView().getHostActivity());
+		Activity_DragAndDraw ca = ((Activity_DragAndDraw)getController().getHostActivity());
 		if(TotalStars > 32){
 			// The prompt is run on the activity's UI thread.
-			getView().getHostActivity().runOnUiThread(new RateAppTask(this, ca));
+			getController().getHostActivity().runOnUiThread(new RateAppTask(this, ca));
 		}
 	}
 
@@ -135,7 +135,7 @@ public class LevelSelectScene extends Screen {
 		}
 
 		// Checked last, so a due rating prompt always forces skipIntro off.
-		if(shouldShowRating(this.getContext())){
+		if(shouldShowRating(this.getContext2())){
 			DrawStyles.skipIntro = false;
 		}
 	}

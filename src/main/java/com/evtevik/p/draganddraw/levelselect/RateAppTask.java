@@ -1,6 +1,6 @@
 package com.evtevik.p.draganddraw.levelselect;
 
-import app.math.MathUtils;
+import app.math.MathUtil;
 import app.math.RatePrompt;
 
 import com.evtevik.p.draganddraw.cutie.Activity_DragAndDraw;
@@ -23,8 +23,8 @@ class RateAppTask implements Runnable {
     @Override
     public void run() {
         RatePrompt prompt = new RatePrompt("market://details?id=com.example.draganddraw"
-                , MathUtils.rgba(0, 0, 0, 1)
-                , MathUtils.rgba(1, 0, 0, 0)
+                , MathUtil.rgba(0, 0, 0, 1)
+                , MathUtil.rgba(1, 0, 0, 0)
 
                 , "If you like this app, please support me by rate it."
 

@@ -3,7 +3,6 @@ package com.evtevik.p.draganddraw.loading;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import app.math.MathUtils;
 import app.screen.GameView;
 import app.screen.Screen;
 import app.screen.TextWidget;
@@ -38,7 +37,7 @@ public class LoadingScene extends Screen {
 
         textPaint = new Paint();
         textPaint.setColor(Color.WHITE);
-        textPaint.setTextSize(MathUtils.toPixels(this.getContext(), 24));
+        textPaint.setTextSize(TextWidget.toPixels(this.getContext2(), 24));
         textPaint.setAntiAlias(true);
     }
 
@@ -52,7 +51,7 @@ public class LoadingScene extends Screen {
         overlay = new LoadingOverlay
                 (
                         this,
-                        getView(),
+                        getController(),
                         width,
                         height,
                         width,
@@ -63,7 +62,7 @@ public class LoadingScene extends Screen {
 
         LoadingTimer timer = new LoadingTimer(this, width, height);
         // Loading starts only after the overlay is added, through the view's handler.
-        getView().getHandler().post(timer);
+        getController().getHandler().post(timer);
     }
 
 
@@ -100,7 +99,7 @@ public class LoadingScene extends Screen {
 
             // The swap waits until nextScene reports it is initialized.
             if (nextScene != null && nextScene.isInitialized()) {
-                getView().replaceScreen(nextScene);
+                getController().replaceScreen(nextScene);
             }
         }
     }

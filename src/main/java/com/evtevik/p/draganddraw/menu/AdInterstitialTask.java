@@ -1,7 +1,7 @@
 package com.evtevik.p.draganddraw.menu;
 
 import com.evtevik.p.draganddraw.cutie.Activity_DragAndDraw;
-import libs.ads.AdAllocation;
+import libs.ads.InterstitialAd;
 import libs.ads.AdNetwork;
 import libs.ads.UsageTracker;
 import libs.util.AppUtils;
@@ -24,7 +24,7 @@ class AdInterstitialTask implements Runnable {
 	@Override
 	public void run() {
 		// Stored on the menu so that MenuScene.release can dismiss it.
-		menu.interstitialAd = new AdAllocation(activity, adAllocation,
+		menu.interstitialAd = new InterstitialAd(activity, adAllocation,
 				"St", "http://config.example/Drag_And_Draw_Cutie/Interstitial_002/St",
 				"allocation",
 				"housead");

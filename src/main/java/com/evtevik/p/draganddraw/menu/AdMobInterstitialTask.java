@@ -1,7 +1,7 @@
 package com.evtevik.p.draganddraw.menu;
 
 import com.evtevik.p.draganddraw.cutie.Activity_DragAndDraw;
-import libs.ads.AdAllocation;
+import libs.ads.InterstitialAd;
 import libs.ads.AdNetwork;
 import libs.ads.UsageTracker;
 
@@ -24,7 +24,7 @@ class AdMobInterstitialTask implements Runnable {
 	public void run() {
 		// No reference is kept, so unlike the menu's interstitial it cannot be dismissed in
 		// release.
-		new AdAllocation(activity,adAllocation,"Mo", 
+		new InterstitialAd(activity,adAllocation,"Mo", 
 				"http://config.example/Drag_And_Draw_Cutie/Interstitial_002/Mo", 
 				"allocation", "housead")
 				.load(activity, AdNetwork.AdMob, true);

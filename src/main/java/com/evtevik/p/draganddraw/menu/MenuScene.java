@@ -11,7 +11,7 @@ import com.evtevik.p.draganddraw.cutie.ButtonSprite;
 import com.evtevik.p.draganddraw.cutie.CheckerboardSprite;
 import com.evtevik.p.draganddraw.cutie.DrawStyles;
 import com.evtevik.p.draganddraw.cutie.R;
-import libs.ads.AdAllocation;
+import libs.ads.InterstitialAd;
 
 /**
  * Represents screen which displays main menu
@@ -24,7 +24,7 @@ public class MenuScene extends Screen {
 
 	ButtonSprite[] buttons;
 
-	AdAllocation interstitialAd;
+	InterstitialAd interstitialAd;
 
 	boolean adsEnabled = true;
 
@@ -97,7 +97,7 @@ public class MenuScene extends Screen {
 					newWidth, text,
 					tsize
 					);
-			buttons[i].attach(new MenuItemClickListener(this, i));
+			buttons[i].setClickListener(new MenuItemClickListener(this, i));
 			// Buttons are stacked vertically around the screen centre
 			itemX = newWidth / 2 - buttons[i].getWidth() / 2f;
 			// The buttons are stacked as one block centred vertically, with a gap of dis. Example:
@@ -153,7 +153,7 @@ public class MenuScene extends Screen {
 	public void release() {
 		// Dismissed only if the ad task has already run; the field is cleared either way.
 		if (interstitialAd != null)
-			interstitialAd.dismiss(getContext2());
+			interstitialAd.release(getContext2());
 		interstitialAd = null;
 	}
 

@@ -25,7 +25,7 @@ class HighlightView extends TextWidget {
 
 	@Override
 	public void draw(Canvas canvas) {
-		if(gameState.modified) {
+		if(gameState.isChanged) {
 			canvas.drawColor(Color.YELLOW);
 		}
 	}

@@ -27,7 +27,7 @@ class ViewRankListener implements ClickListener {
 			// Progress is saved before the view mode changes and before the screen is popped.
 			scene.saveProgress();
 			scene.setViewMode( ViewMode.ViewLast );
-			scene.board.refresh( (Widget) null, 100);
+			scene.board.placeOn( (Widget) null, 100);
 			// Pops only this result screen, so the play scene stays visible.
 			owner.getController().popScreen();
 			Activity_DragAndDraw activity = (Activity_DragAndDraw)owner.getController().getHostActivity();

@@ -67,7 +67,7 @@ class SettingToggleListener implements ClickListener {
         // Nothing is saved here; SettingsScreen.onExit saves the changes.
         scene.refreshToggles();
 
-        Activity_DragAndDraw ca = ((Activity_DragAndDraw) scene.getView().getHostActivity());
+        Activity_DragAndDraw ca = ((Activity_DragAndDraw) scene.getController().getHostActivity());
         ca.vibrateIfEnabled();
         ca.playClick();
     }

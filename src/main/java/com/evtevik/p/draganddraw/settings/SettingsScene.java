@@ -45,7 +45,7 @@ public class SettingsScene extends WidgetGroup {
 			cells[i] = new SettingRow(this, gameView, wRow, hRow, style, i);
 
 			cells[i].setPosition(xShift, i * (hRow + pad));
-			this.addElement(cells[i]);
+			this.addChild(cells[i]);
 		}
 
 		String labels[] = null;
@@ -69,10 +69,10 @@ public class SettingsScene extends WidgetGroup {
 				labels = new String[] { "Large", "Medium", "Small", "Off" };
 
 			// Starts on label 0; refreshToggles then selects the label for the stored value.
-			toggles[i] = new LabelSprite(getView(), wToggle, hRow, labels, 0);
+			toggles[i] = new LabelSprite(getController(), wToggle, hRow, labels, 0);
 			toggles[i].setClickListener(new SettingToggleListener(this, i, data));
 			toggles[i].setPosition(cells[i].getRight(), cells[i].getPosY());
-			this.addElement(toggles[i]);
+			this.addChild(toggles[i]);
 		}
 
 		this.refreshToggles();

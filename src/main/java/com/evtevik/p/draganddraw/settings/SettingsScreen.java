@@ -25,15 +25,15 @@ public class SettingsScreen extends Screen {
 
 	@Override
 	protected void onSizeChanged(int width, int height) {
-		int bnrHgt = (int) getResources().getDimension(R.dimen.banner_height);
+		int bnrHgt = (int) getResources2().getDimension(R.dimen.banner_height);
 		int handle = height - bnrHgt;
 
 		createRoot(width, handle);
 
-		banner = new CheckerboardSprite(getView(), width, handle, -1630861, -33356);
+		banner = new CheckerboardSprite(getController(), width, handle, -1630861, -33356);
 		this.addElement(banner);
 
-		panel = new SettingsScene(getView(), width, handle, settings);
+		panel = new SettingsScene(getController(), width, handle, settings);
 		// Centred in the area above the banner height.
 		panel.centerAt(width / 2, handle / 2);
 		this.addElement(panel);
@@ -53,7 +53,7 @@ public class SettingsScreen extends Screen {
 	@Override
 	public void onExit() {
 		this.settings.primaryState = LoadState.Used;
-		this.settings.getOwner().savePrimary(getView().getContext());
+		this.settings.getOwner().savePrimary(getController().getContext());
 	}
 
 	@Override

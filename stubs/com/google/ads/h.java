@@ -1,0 +1,39 @@
+package com.google.ads;
+
+import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.View;
+
+/**
+ * Stand-in for the banner ad service's banner view: a plain placeholder bar with the word Ad. A
+ * request is answered at once with "ad received", since the placeholder is always there.
+ */
+public class h extends View implements a_2 {
+	private c_2 listener;
+	private final Paint paint = new Paint();
+
+	public h(Activity activity, g size, String unitId) {
+		super(activity);
+		paint.setAntiAlias(true);
+	}
+
+	public void setAdListener(c_2 listener) {
+		this.listener = listener;
+	}
+
+	public void a(d_2 request) {
+		invalidate();
+		if (listener != null) listener.a(this);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		canvas.drawColor(0xFF3A3A3A);
+		paint.setColor(Color.WHITE);
+		paint.setTextSize(getHeight() / 2f);
+		paint.setTextAlign(Paint.Align.CENTER);
+		canvas.drawText("Ad", getWidth() / 2f, getHeight() * 0.68f, paint);
+	}
+}
