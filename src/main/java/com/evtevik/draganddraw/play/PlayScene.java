@@ -4,7 +4,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.media.MediaPlayer;
-import android.media.MediaPlayer.OnPreparedListener;
 import android.view.MotionEvent;
 
 import app.pages.LoadState;
@@ -424,28 +423,19 @@ public class PlayScene extends Screen {
 	}
 	public void playMusic(){
 		if (music == null){
-			// create returns null on failure, which leaves music unset and silent.
+			// create returns null on failure, which leaves music unset and silent. It returns the
+			// player already prepared, so it is started at once.
 			music = MediaPlayer.create(getContext2(), R.raw.snd_music);
 			if (music != null){
 				music.setLooping(true);
 				if (DrawStyles.settings.music == 1){
-					music.setOnPreparedListener(new OnPreparedListener() {
-						@Override
-						public void onPrepared(MediaPlayer arg0) {
-							arg0.start();
-						}
-					});
+					music.start();
 				}
 			}
 		}
 		else{
 			if (DrawStyles.settings.music == 1){
-				music.setOnPreparedListener(new OnPreparedListener() {
-					@Override
-					public void onPrepared(MediaPlayer arg0) {
-						arg0.start();
-					}
-				});
+				music.start();
 			}
 		}
 	}

@@ -1,0 +1,128 @@
+package com.evtevik.draganddraw.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.media.SoundPool;
+import android.os.Vibrator;
+import app.screen.Widget;
+import com.evtevik.p.draganddraw.cutie.R;
+import com.evtevik.p.draganddraw.game.GameScene;
+import com.evtevik.p.draganddraw.result.ResultScene;
+import com.evtevik.ui.draganddraw.pause.PauseScreen;
+import host.GameTest;
+import host.Host;
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+public class PlayTest extends GameTest {
+
+  @Test
+  public void tracingBothStrokesOfAPlusPaintsEachOnLiftAndOpensTheResult() throws Exception {
+    seedBest(0, 95, 95, 95, 95, 95, 95, 80, 0);
+    openGrid(1);
+    PlayScene play = openImage();
+    DragController board = play.session;
+    assertEquals(2, board.strokes.length);
+    assertEquals(-48, play.board.stepX);
+    assertEquals(-75, play.board.stepY);
+    assertEquals(68, (int) play.plusButton.getWidth());
+    assertTrue(play.music.isPlaying());
+
+    traceLine(90, 240, 390, 240);
+    assertTrue(Host.waitFor(() -> board.countFinished() == 1, 2000));
+    assertEquals(1, board.session.currentOrder);
+    assertEquals(Color.BLACK, board.bitmap.getPixel(240, 240));
+    assertEquals(50, shadowOf((Vibrator) context().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+    SoundPool sounds = ReflectionHelpers.getField(host.activity, "soundPool");
+    assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.snd_line_reveal));
+    assertEquals(100f, board.session.getAccuracyPercent(), 0f);
+
+    traceLine(240, 90, 240, 390);
+    await(ResultScene.class);
+    assertEquals(2, board.countFinished());
+    assertEquals(GameState.Complete, board.session.gameState);
+    assertEquals(3, board.session.getStars());
+  }
+
+  @Test
+  public void aPausedLevelShowsThePauseBadgeAndResumesWhereItWasAfterARelaunch() {
+    openGrid(0);
+    PlayScene play = openImage();
+    traceLine(90, 240, 250, 240);
+    DragStroke stroke = play.session.strokes[0];
+    assertTrue(Host.waitFor(() -> stroke.firstPoint >= 7, 2000));
+    int reached = stroke.firstPoint;
+    host.step("back");
+    await(PauseScreen.class);
+    tap(240, 534);
+    GameScene grid = await(GameScene.class);
+    assertTrue(Host.waitFor(() -> grid.isInitialized() && host.view.getCurrentScreen() == grid, 2000));
+    host.stop();
+
+    GameScene again = openGrid(0);
+    Object[] cells = ReflectionHelpers.getField(ReflectionHelpers.getField(again, "grid"), "cells");
+    Widget badge = ReflectionHelpers.getField(cells[0], "pauseButton");
+    assertTrue(Host.waitFor(badge::isVisible, 2000));
+    PlayScene resumed = openImage();
+    assertEquals(PathState.Collecting, resumed.session.strokes[0].state);
+    assertEquals(reached, resumed.session.strokes[0].firstPoint);
+    assertEquals(GameState.Playing, resumed.session.session.gameState);
+    assertNotEquals(0f, resumed.session.session.getAccuracyPercent(), 0f);
+    assertSame(again, host.view.getScreen(1));
+  }
+
+  @Test
+  public void plusMinusSliderPinchAndMoveModeZoomAndPan() {
+    start("instant");
+    PlayScene play = await(PlayScene.class);
+    tap(438, 758);
+    assertEquals(150, play.board.layout.getZoomPercent());
+    for (int i = 0; i < 5; i++) tap(438, 758);
+    assertEquals(400, play.slider.getValue());
+    tap(258, 758);
+    assertEquals(350, play.board.layout.getZoomPercent());
+    tap(301, 758);
+    assertEquals(100, play.board.layout.getZoomPercent());
+
+    pinch(play, 200, 400, 300, 500);
+    assertEquals(300, play.board.layout.getZoomPercent());
+    assertEquals(300, play.slider.getValue());
+
+    tap(421, 117);
+    assertEquals(DragMode.Move, play.board.mode);
+    host.step("drag:200,400>300,400");
+    assertTrue(play.board.layout.offsetX > 0);
+    tap(421, 117);
+    assertEquals(DragMode.Draw, play.board.mode);
+  }
+
+  /** Two fingers on the board: the second moves from x2 to x3, the first stays at x1. */
+  private void pinch(PlayScene play, float x1, float y, float x2, float x3) {
+    long t = android.os.SystemClock.uptimeMillis();
+    android.view.MotionEvent.PointerProperties[] ids = {new android.view.MotionEvent.PointerProperties(), new android.view.MotionEvent.PointerProperties()};
+    ids[0].id = 0;
+    ids[1].id = 1;
+    float[][] steps = {{x2}, {x2}, {x3}, {x3}, {x3}};
+    int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+        android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_POINTER_UP | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), android.view.MotionEvent.ACTION_UP};
+    for (int i = 0; i < actions.length; i++) {
+      int count = (i == 0 || i == 4) ? 1 : 2;
+      android.view.MotionEvent.PointerCoords[] at = new android.view.MotionEvent.PointerCoords[count];
+      for (int p = 0; p < count; p++) {
+        at[p] = new android.view.MotionEvent.PointerCoords();
+        at[p].x = p == 0 ? x1 : steps[i][0];
+        at[p].y = y;
+      }
+      android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 40, actions[i], count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+      host.view.dispatchTouchEvent(e);
+      e.recycle();
+      Host.run(40);
+    }
+  }
+}
