@@ -134,7 +134,7 @@ public class Host {
     if (d == null) return "";
     CharSequence message = shadowOf(d).getMessage();
     View custom = shadowOf(d).getView();
-    if (message == null && custom instanceof TextView) message = ((TextView) custom).getText();
+    if ((message == null || message.length() == 0) && custom instanceof TextView) message = ((TextView) custom).getText();
     return message == null ? "" : message.toString();
   }
 

@@ -18,5 +18,4 @@ public class ShadowBitmapSurfaceView extends ShadowSurfaceView {
     return holder;
   }
 
-  public BitmapSurfaceHolder bitmapHolder() { return (BitmapSurfaceHolder) getHolder(); }
 }
