@@ -1,8 +1,8 @@
-package com.google.ads;
-
-/**
+/*
  * Stand-in for the banner ad service's ad request; a(true) asks for test ads.
  */
+package com.google.ads;
+
 public class d_2 {
 	boolean testing = false;
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the banner ad service's banner view: a plain placeholder bar with the word Ad. A
+ * request is answered at once with "ad received", since the placeholder is always there.
+ */
 package com.google.ads;
 
 import android.app.Activity;
@@ -6,10 +10,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-/**
- * Stand-in for the banner ad service's banner view: a plain placeholder bar with the word Ad. A
- * request is answered at once with "ad received", since the placeholder is always there.
- */
 public class h extends View implements a_2 {
 	private c_2 listener;
 	private final Paint paint = new Paint();
