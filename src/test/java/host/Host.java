@@ -108,7 +108,9 @@ public class Host {
     } else if (parts[0].equals("back")) {
       activity.onBackPressed();
     } else if (parts[0].equals("yes") || parts[0].equals("no")) {
-      dialog().getButton(parts[0].equals("yes") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+      AlertDialog d = dialog();
+      if (d == null) throw new IllegalStateException("no dialog on show for " + step);
+      d.getButton(parts[0].equals("yes") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
     } else if (parts[0].equals("wait")) {
       run(Long.parseLong(parts[1]));
     } else {
