@@ -13,6 +13,8 @@ import com.evtevik.p.draganddraw.loading.LoadingScene;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +24,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start: mvn test -Dtest=Launcher [-Dmode=...] [-Dsteps="tap:240,300;back;yes"], or
- * -Dwallpaper=true [-Dseconds=N]. Saves each screen as target/screens/NN.png and prints a line for
- * it.
+ * The start: mvn test -Dtest=Launcher [-Dmode=...] [-Dfiles=DIR] [-Dsteps="tap:240,300;back;yes"],
+ * or -Dwallpaper=true [-Dseconds=N]. -Dfiles copies each file of DIR into the app's files folder
+ * before the start. Saves each screen as target/screens/NN.png and prints a line for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +43,13 @@ public class Launcher {
       wallpaper(Integer.getInteger("seconds", 5));
       return;
     }
+    String files = System.getProperty("files");
+    if (files != null) {
+      for (File file : new File(files).listFiles(File::isFile)) {
+        Files.copy(file.toPath(), new File(RuntimeEnvironment.getApplication().getFilesDir(), file.getName()).toPath(),
+            StandardCopyOption.REPLACE_EXISTING);
+      }
+    }
     Host host = new Host(System.getProperty("mode"));
     settle(host);
     for (String step : System.getProperty("steps", "").split(";")) {
@@ -54,22 +63,24 @@ public class Launcher {
   /**
    * Waits 400 ms while the render thread draws, saves the screen, then lets the main looper run
    * what is waiting there; another round follows while a loading screen was up or that run changed
-   * the screen or its dialog.
+   * the screen or its dialog. What the app started is followed before each look at the screen.
    */
   private void settle(Host host) throws IOException, InterruptedException {
     String shown, after;
     int rounds = 0;
     do {
       Thread.sleep(400);
-      shown = describe(host);
+      shown = follow(host);
       save(host.screenshot(), shown);
       Host.run(400);
-      after = describe(host);
+      after = follow(host);
     } while ((shown.startsWith(LoadingScene.class.getSimpleName()) || !shown.equals(after)) && ++rounds < 20);
   }
 
-  private static String describe(Host host) {
-    Object screen = host.view.getCurrentScreen();
+  /** Prints and saves a line for each intent to another app, then describes what is on show. */
+  private String follow(Host host) throws IOException {
+    for (String opened : host.follow()) save(host.screenshot(), "opens " + opened);
+    Object screen = host.shown() != null ? host.shown() : host.view.getCurrentScreen();
     return ((screen == null ? "none" : screen.getClass().getSimpleName()) + " " + Host.dialogText()).trim();
   }
 

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.media.SoundPool;
 import android.os.Vibrator;
+import android.view.MotionEvent;
 import app.screen.Widget;
 import com.evtevik.p.draganddraw.cutie.R;
 import com.evtevik.p.draganddraw.game.GameScene;
@@ -102,27 +103,15 @@ public class PlayTest extends GameTest {
     assertEquals(DragMode.Draw, play.board.mode);
   }
 
-  /** Two fingers on the board: the second moves from x2 to x3, the first stays at x1. */
+  /** Two fingers on the board: the second moves from x2 to x3 in one move, the first stays at x1. */
   private void pinch(PlayScene play, float x1, float y, float x2, float x3) {
-    long t = android.os.SystemClock.uptimeMillis();
-    android.view.MotionEvent.PointerProperties[] ids = {new android.view.MotionEvent.PointerProperties(), new android.view.MotionEvent.PointerProperties()};
-    ids[0].id = 0;
-    ids[1].id = 1;
-    float[][] steps = {{x2}, {x2}, {x3}, {x3}, {x3}};
-    int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT),
-        android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_POINTER_UP | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), android.view.MotionEvent.ACTION_UP};
-    for (int i = 0; i < actions.length; i++) {
-      int count = (i == 0 || i == 4) ? 1 : 2;
-      android.view.MotionEvent.PointerCoords[] at = new android.view.MotionEvent.PointerCoords[count];
-      for (int p = 0; p < count; p++) {
-        at[p] = new android.view.MotionEvent.PointerCoords();
-        at[p].x = p == 0 ? x1 : steps[i][0];
-        at[p].y = y;
-      }
-      android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 40, actions[i], count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
-      host.view.dispatchTouchEvent(e);
-      e.recycle();
-      Host.run(40);
-    }
+    float[] first = {x1, y};
+    int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+    host.touch(MotionEvent.ACTION_DOWN, first);
+    host.touch(MotionEvent.ACTION_POINTER_DOWN | second, first, new float[] {x2, y});
+    Host.run(40);
+    host.touch(MotionEvent.ACTION_MOVE, first, new float[] {x3, y});
+    host.touch(MotionEvent.ACTION_POINTER_UP | second, first, new float[] {x3, y});
+    host.touch(MotionEvent.ACTION_UP, first);
   }
 }
