@@ -144,12 +144,12 @@ public class FileStore {
             {	  // Read data from file
                 is = context.openFileInput(fileName);
                 fin = new InputStreamReader(is); //create reader for InputStream
-                // The buffer is sized in bytes from available(). For single-byte text, a 12-byte
-                // file gives 12 chars.
+                // The buffer is sized in bytes from available(), which is at least the char count;
+                // only the chars read are kept, so multi-byte text gets no trailing NULs.
                 char[] data = new char[is.available()]; // Create char array with size of the file
-                fin.read(data);
+                int count = fin.read(data);
                 // Stays null on any failure. An empty file gives an empty string.
-                result = new String(data);
+                result = new String(data, 0, count);
                 if(progressInfo) Toast.makeText(context, ""+fileName+" has been loaded",Toast.LENGTH_SHORT).show();
             }catch(Exception e)
             {

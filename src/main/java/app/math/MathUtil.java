@@ -31,7 +31,7 @@ public class MathUtil {
    */
   public static int randomUpTo(int max) {
       int random1= random.nextInt();
-      if (random1<0) random1= -random1; // Make the number non-negative
+      random1 &= Integer.MAX_VALUE; // Make the number non-negative, MIN_VALUE included
       // For max 5, the remainder of division by 6 gives 0 to 5. max must be at least 0, since -1
       // divides by zero.
       random1 %= (max+1);// Limit the result to 0..max

@@ -12,8 +12,8 @@ public abstract class PageSet
 	private PageItem[] items;
 	
 	/**
-	 * Each restore method calls this once per slot. The new item replaces the earlier item in that
-	 * slot, along with its states.
+	 * The restore methods call this for each slot that holds no item yet, so restoring both texts
+	 * keeps the item and the states that the first restore loaded.
 	 */
 	public abstract PageItem createItem(int index);
 
@@ -77,15 +77,15 @@ public abstract class PageSet
 	}
 	
 	/**
-	 * Creates all items and loads their saved primary text.
+	 * Creates the missing items and loads their saved primary text.
 	 */
 	public void restorePrimary(Context context)
 	{
-		// A null result means nothing is stored, so every slot gets a fresh, unloaded item.
+		// A null result means nothing is stored, so every empty slot gets a fresh, unloaded item.
 		String data = FileStore.loadText(context, key + "_1", false);
 		if (data == null) {
 			for (int i = 0; i < items.length; i++) {
-				items[i] = createItem(i);
+				if (items[i] == null) items[i] = createItem(i);
 			}
 		}
 		else {
@@ -93,7 +93,7 @@ public abstract class PageSet
 			// text of exactly "." reads back as unloaded.
 			String[] packedItems = data.split("\n");
 			for (int i = 0; i < items.length; i++) {
-				items[i] = createItem(i);
+				if (items[i] == null) items[i] = createItem(i);
 				if (i < packedItems.length) {
 					if (!packedItems[i].equals(".")) {
 						items[i].loadPrimary(context, packedItems[i]);
@@ -104,22 +104,21 @@ public abstract class PageSet
 	}
 
 	/**
-	 * Creates all items and loads their saved secondary text.
+	 * Creates the missing items and loads their saved secondary text.
 	 */
 	public void restoreSecondary(Context context)
 	{
-		// Recreates every item as well, so items and primary states from an earlier restorePrimary
-		// are replaced.
+		// Items that an earlier restorePrimary made are kept, with their primary states.
 		String data = FileStore.loadText(context, key + "_2", false);
 		if (data == null) {
 			for (int i = 0; i < items.length; i++) {
-				items[i] = createItem(i);
+				if (items[i] == null) items[i] = createItem(i);
 			}
 		}
 		else {
 			String[] packedItems = data.split("\n");
 			for (int i = 0; i < items.length; i++) {
-				items[i] = createItem(i);
+				if (items[i] == null) items[i] = createItem(i);
 				if (i < packedItems.length) {
 					if (!packedItems[i].equals(".")) {
 						items[i].loadSecondary(context, packedItems[i]);
@@ -170,12 +169,11 @@ public abstract class PageSet
 	{
 		String entry = null;
 		
-		// Data is comma separated name=value entries. The first entry containing key= anywhere
-		// wins, e.g. "a=1,b=2" with key b gives "b=2". Returns null if nothing matches.
+		// Data is comma separated name=value entries. The first entry that starts with key= wins,
+		// e.g. "os=1,s=2" with key s gives "s=2". Returns null if nothing matches.
 		String[] entries = data.split(",");
 		for (int i = 0; i < entries.length; i++) {
-			int j = entries[i].indexOf(key + "=");
-			if (j >= 0) {
+			if (entries[i].startsWith(key + "=")) {
 				entry = entries[i];
 				break;
 			}

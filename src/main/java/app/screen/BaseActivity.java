@@ -20,6 +20,7 @@ abstract public class BaseActivity extends Activity
 	boolean controllerCreated = false;
 	BroadcastReceiver screenOnReceiver;
 	BroadcastReceiver screenOffReceiver;
+	Thread bannerTimer;
 
 	protected int layoutId = -1;
 	protected int containerId = -1;
@@ -71,6 +72,8 @@ abstract public class BaseActivity extends Activity
 	{
 		// The controller is still null until the first focus change.
 		if (controller != null) controller.pause();
+		// An interrupted timer shows no banner; onResume starts a new one.
+		if (bannerTimer != null) bannerTimer.interrupt();
 
 		super.onPause();
 		if (overlay != null) {
@@ -99,8 +102,8 @@ abstract public class BaseActivity extends Activity
 		}
 		// The banner is shown only for a non-empty pageKey, after a delay on a background thread.
 		if (overlay != null && pageKey != null && !pageKey.equals("")) {
-			Thread timer = new Thread(new DelayedPostRunner(this));
-			timer.start();
+			bannerTimer = new Thread(new DelayedPostRunner(this));
+			bannerTimer.start();
 		}
 	}
 

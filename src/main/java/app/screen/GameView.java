@@ -280,9 +280,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	 */
 	public void popScreens(int amount)
 	{
-		// Example: with 3 screens and amount 5, two are removed directly, the last goes through
-		// popScreen (finishing the activity), and the method returns. Only the first removed
-		// screen gets onExit. Every removed screen gets release.
+		// Example: with 3 screens and amount 5, two are removed directly, the last becomes the
+		// current screen and goes through popScreen (finishing the activity), and the method
+		// returns. Only the first removed screen gets onExit from the loop. Every removed screen
+		// gets release once.
 		for(int i = 0; i < amount ;i++){
 			if(screenStack.size()>1){
 				Screen c = (Screen)screenStack.get(0);
@@ -294,6 +295,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				screenStack.remove(0);
 			}else if(screenStack.size()>=1){
 				 //Calls the default pop if the supplied amount is exceeded
+				currentScreen = (Screen)screenStack.get(0);
 				popScreen();  
 				return;
 				
@@ -394,10 +396,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
          */
 	public void drawScreen(Canvas canvas) {
 
-        if (currentScreen != null) {
+        // Read once, so a screen cleared or popped by another thread meanwhile can't be null here.
+        Screen screen = currentScreen;
+        if (screen != null) {
         	// Locks the screen itself. RenderThread draws under the holder lock instead.
-        	synchronized(currentScreen){
-        		currentScreen.draw(canvas);
+        	synchronized(screen){
+        		screen.draw(canvas);
         	}
         }
 	}

@@ -9,7 +9,7 @@ import android.view.SurfaceHolder;
  */
 class RenderThread extends Thread {
 	final GameView view;                 
-	private boolean running = false;
+	private volatile boolean running = false;
 	private SurfaceHolder holder;
 
 	/**
@@ -54,16 +54,20 @@ class RenderThread extends Thread {
 			try {
                             // Update and draw happen together under the holder lock.
                             synchronized (holder) {
-                                    if (view.currentScreen!= null &&!view.paused) {
+                                    // Read once, so the UI thread clearing or popping screens
+                                    // meanwhile can't make it null below.
+                                    Screen currentScreen= view.currentScreen;
+                                    if (currentScreen!= null &&!view.paused) {
                                             // Retried every pass until the view has a positive
-                                            // size. Each attempt consumes one update interval.
-                                            if (!view.currentScreen.isInitialized()) {
-                                                view.currentScreen.initialize(view.getWidth(), view.getHeight());
+                                            // size. Each attempt consumes one update interval,
+                                            // and a failed one waits it out instead of spinning.
+                                            if (!currentScreen.isInitialized()) {
+                                                currentScreen.initialize(view.getWidth(), view.getHeight());
                                                 view.lastDrawTime= System.currentTimeMillis();
                                                 view.nextUpdateTime= view.nextUpdateTime+view.updateInterval;
+                                                if (!currentScreen.isInitialized()) Thread.sleep(view.updateInterval);
                                             } else {
 
-                                                Screen currentScreen= view.currentScreen;
                                                 view.currentTime = System.currentTimeMillis(); // Set the current time when refreshed
                                                 // Fixed-step updates. Example: with nextUpdateTime
                                                 // 1000, interval 50 and now 1120, updates run for

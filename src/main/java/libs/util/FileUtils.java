@@ -79,8 +79,8 @@ public class FileUtils {
 			reader = new InputStreamReader(stream);
 			
 			char[] inputBuffer = new char[stream.available()];
-			reader.read(inputBuffer);
-			string = new String(inputBuffer);
+			int count = reader.read(inputBuffer);
+			string = new String(inputBuffer, 0, count);
 			
 			if(doToast) Toast.makeText(context, fileName + " has been loaded", Toast.LENGTH_SHORT).show();
 			return string;

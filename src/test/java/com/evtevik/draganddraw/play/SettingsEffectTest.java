@@ -3,11 +3,15 @@ package com.evtevik.draganddraw.play;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.media.SoundPool;
 import android.os.Vibrator;
+import app.math.FileStore;
+import app.pages.PageItem;
+import app.pages.PageSet;
 import com.evtevik.p.draganddraw.cutie.DrawStyles;
 import com.evtevik.p.draganddraw.cutie.R;
 import com.evtevik.p.draganddraw.menu.MenuScene;
@@ -66,5 +70,27 @@ public class SettingsEffectTest extends GameTest {
     SoundPool sounds = ReflectionHelpers.getField(host.activity, "soundPool");
     assertFalse(shadowOf(sounds).wasResourcePlayed(R.raw.snd_click));
     assertFalse(shadowOf((Vibrator) context().getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+  }
+
+  @Test
+  public void savedTextsReadBackWholeByTheirOwnKeysAndRestoringBothTextsKeepsTheItem() throws Exception {
+    FileStore.saveText(context(), "note", "Zoë", true, false);
+    assertEquals("Zoë", FileStore.loadText(context(), "note", false));
+    FileUtils.saveText(context(), "note", "Zoë", true, false);
+    assertEquals("Zoë", FileUtils.loadText(context(), "note", false));
+
+    seed("config_1", "os=3,s=0,");
+    PageSet config = new PageSet("config", 1) {
+      @Override
+      public PageItem createItem(int index) {
+        return new SettingsData(this, index);
+      }
+    };
+    config.restorePrimary(context());
+    SettingsData settings = (SettingsData) config.getItem(0);
+    assertEquals(0, settings.sound);
+    assertEquals(3, settings.offset);
+    config.restoreSecondary(context());
+    assertSame(settings, config.getItem(0));
   }
 }

@@ -1,6 +1,7 @@
 package com.evtevik.ui.draganddraw.pause;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import com.evtevik.draganddraw.play.PlayScene;
 import host.GameTest;
 import host.Host;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 public class PauseTest extends GameTest {
 
@@ -37,5 +39,6 @@ public class PauseTest extends GameTest {
     await(PauseScreen.class);
     tap(240, 534);
     assertTrue(host.activity.isFinishing());
+    assertNull(ReflectionHelpers.getField(play, "music"));
   }
 }
