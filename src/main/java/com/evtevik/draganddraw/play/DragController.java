@@ -50,7 +50,9 @@ public class DragController {
     if(addMask) session.loadPlayPoints(getContext(), strokes);
     else session.currentOrder = 0;
 
-    //skip state
+    //skip state, dropping the stroke and group of any earlier data
+    activeStroke = null;
+    rowStart = 0;
     for (int i = 0; i < strokes.length; i++) {
       DragStroke s = strokes[i];
       s.updateMissed();
@@ -64,8 +66,8 @@ public class DragController {
         if (fixedBitmap == null || fixedBitmap.getWidth() != w || fixedBitmap.getHeight() != h) {
           fixedBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
           fixedCanvas = new Canvas(fixedBitmap);
-          fixedCanvas.drawColor(Color.WHITE);
         }
+        fixedCanvas.drawColor(Color.WHITE);
         //update best
         for (int i = 0; i < strokes.length; i++) {
           DragStroke s = strokes[i];

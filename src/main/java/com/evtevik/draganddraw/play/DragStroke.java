@@ -343,8 +343,9 @@ public class DragStroke {
 	}
 
 	public void drawBrush(Canvas canvas) {
-		// 2n - 1 slots for n track points; even slot i holds track point i/2. Example: 4 points
-		// give 7 slots. An empty track gives a negative size.
+		// 2n - 1 slots for n track points; even slot i holds track point i/2 and odd slot i the
+		// midpoint of points (i-1)/2 and (i+1)/2. Example: 4 points give 7 slots. An empty track
+		// gives a negative size.
 		float[] xs = new float[track.count() * 2 - 1];
 		float[] ys = new float[track.count() * 2 - 1];
 		for (int i = xs.length - 1; i >= 0; i--) {
@@ -354,7 +355,7 @@ public class DragStroke {
 				ys[i] = p.y;
 			} else {
 				PointF mid = track.getPoint(i / 2);
-				PointF right = track.getPoint((i - 1) / 2);
+				PointF right = track.getPoint((i + 1) / 2);
 				xs[i] = (mid.x + right.x) / 2;
 				ys[i] = (mid.y + right.y) / 2;
 			}

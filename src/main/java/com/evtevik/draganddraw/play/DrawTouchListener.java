@@ -1,6 +1,5 @@
 package com.evtevik.draganddraw.play;
 
-import android.graphics.Point;
 import android.view.MotionEvent;
 
 import app.math.MathUtil;
@@ -69,6 +68,13 @@ class DrawTouchListener implements TouchHandler {
 					if(event.getPointerCount() > 1){
 						float x1 = event.getX(0), y1 = event.getY(0);
 						float x2 = event.getX(1), y2 = event.getY(1);
+						// A second finger that went down outside the piece set no baseline or
+						// anchor; this move sets both as its POINTER_DOWN would have.
+						if(owner.speed == 0){
+							owner.speed = MathUtil.distance(x1, y1, x2, y2);
+							owner.dragX = x1;
+							owner.dragY = y1;
+						}
 						owner.layout.panHorizontal(x1 - owner.dragX);
 						owner.layout.panVertical(y1 - owner.dragY);
 						owner.dragX = x1;
@@ -122,12 +128,11 @@ class DrawTouchListener implements TouchHandler {
 				owner.dragY = -1;
 				owner.selected = false;
 				if(owner.mode == DragMode.Draw){
-					// When one finger stays down, the anchor snaps to the grid cell under finger 0
-					// and the piece stays selected.
+					// When one finger stays down, the anchor moves to that finger, the one not
+					// lifting, shifted like a single touch, and the piece stays selected.
 					if(pointerCount == 2){
-						Point trg = owner.layout.viewToContent((int)event.getX(0) + owner.stepX, (int)event.getY(0) + owner.stepY);
-						owner.dragX = trg.x;
-						owner.dragY = trg.y;
+						owner.dragX = event.getX(1 - index) + owner.stepX;
+						owner.dragY = event.getY(1 - index) + owner.stepY;
 						owner.selected = true;
 					}
 					owner.board.checkRowDone();

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import app.math.FileStore;
 import app.pages.PageItem;
 import app.pages.PageSet;
@@ -90,5 +93,52 @@ public class LevelRulesTest extends GameTest {
       assertEquals(radii[mode - 1][0], DragStroke.touchRadius);
       assertEquals(radii[mode - 1][1], DragStroke.snapRadius);
     }
+  }
+
+  @Test
+  public void aBrushRoundsACornerThroughTheMidpointsOfItsTrack() {
+    byte[] data = new byte[48];
+    ByteUtils.writeFloat(data, 4, 4);
+    ByteUtils.writeFloat(data, 8, 4);
+    float[] xy = {100, 100, 200, 100, 200, 200};
+    for (int i = 0; i < xy.length; i++) ByteUtils.writeFloat(data, 24 + 4 * i, xy[i]);
+    DragStroke stroke = new DragStroke(data, 0, data.length);
+    for (int i = 0; i < 3; i++) stroke.track.setPoint(i, stroke.points[i]);
+    Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.RGB_565);
+    Canvas canvas = new Canvas(bitmap);
+    canvas.drawColor(Color.WHITE);
+    stroke.drawBrush(canvas);
+    assertEquals(Color.BLACK, bitmap.getPixel(167, 108));
+    assertEquals(Color.WHITE, bitmap.getPixel(180, 100));
+  }
+
+  @Test
+  public void loadingAnotherLevelOnABoardDropsTheEarlierStrokeAndBestImage() {
+    byte[] all = FileStore.readRawResource(context().getResources(), R.raw.level_01);
+    DrawState first = state();
+    DragStroke[] strokes = first.parsePoints(ByteUtils.getChunk(all, 0));
+    for (DragStroke s : strokes) {
+      s.state = PathState.Finish;
+      for (int i = 0; i < s.points.length; i++) s.track.setPoint(i, s.points[i]);
+    }
+    first.saveBestPoints(context(), strokes);
+    strokes[0].state = PathState.Collecting;
+    first.savePlayPoints(context(), strokes);
+    first.viewMode = ViewMode.ViewBest;
+    first.bestAccuracy = 90;
+    first.gameState = GameState.Pause;
+    DragController board = new DragController(context(), null);
+    board.load(first, ByteUtils.getChunk(all, 0), true);
+    assertNotNull(board.activeStroke);
+    assertEquals(Color.BLACK, board.fixedBitmap.getPixel(240, 240));
+
+    DrawState second = state();
+    second.saveBestPoints(context(), second.parsePoints(ByteUtils.getChunk(all, 1)));
+    second.viewMode = ViewMode.ViewBest;
+    second.bestAccuracy = 90;
+    second.gameState = GameState.Pause;
+    board.load(second, ByteUtils.getChunk(all, 1), false);
+    assertNull(board.activeStroke);
+    assertEquals(Color.WHITE, board.fixedBitmap.getPixel(240, 240));
   }
 }

@@ -103,6 +103,28 @@ public class PlayTest extends GameTest {
     assertEquals(DragMode.Draw, play.board.mode);
   }
 
+  @Test
+  public void liftingTheFirstOfTwoFingersAnchorsOnTheOtherAndASecondFingerOffTheBoardZoomsByItsMoves() {
+    start("instant");
+    PlayScene play = await(PlayScene.class);
+    int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+    float[] first = {200, 400}, stays = {300, 500};
+    host.touch(MotionEvent.ACTION_DOWN, first);
+    host.touch(MotionEvent.ACTION_POINTER_DOWN | second, first, stays);
+    host.touch(MotionEvent.ACTION_POINTER_UP, first, stays);
+    assertEquals(300 - 48, play.board.dragX, 0f);
+    assertEquals(500 - 50 - 75, play.board.dragY, 0f);
+    host.touch(MotionEvent.ACTION_UP, stays);
+
+    tap(438, 758);
+    host.touch(MotionEvent.ACTION_DOWN, first);
+    host.touch(MotionEvent.ACTION_POINTER_DOWN | second, first, new float[] {240, 100});
+    host.touch(MotionEvent.ACTION_MOVE, first, new float[] {240, 90});
+    host.touch(MotionEvent.ACTION_POINTER_UP | second, first, new float[] {240, 90});
+    host.touch(MotionEvent.ACTION_UP, first);
+    assertEquals(150, play.board.layout.getZoomPercent());
+  }
+
   /** Two fingers on the board: the second moves from x2 to x3 in one move, the first stays at x1. */
   private void pinch(PlayScene play, float x1, float y, float x2, float x3) {
     float[] first = {x1, y};
