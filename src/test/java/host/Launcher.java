@@ -61,17 +61,18 @@ public class Launcher {
   }
 
   /**
-   * Waits 400 ms while the render thread draws, saves the screen, then lets the main looper run
-   * what is waiting there; another round follows while a loading screen was up or that run changed
-   * the screen or its dialog. What the app started is followed before each look at the screen.
+   * Waits 400 ms while the render thread draws, saves the screen unless a round of this step saved
+   * the same one, then lets the main looper run what is waiting there; another round follows while
+   * a loading screen was up or that run changed the screen or its dialog. What the app started is
+   * followed before each look at the screen.
    */
   private void settle(Host host) throws IOException, InterruptedException {
-    String shown, after;
+    String shown, after, saved = null;
     int rounds = 0;
     do {
       Thread.sleep(400);
       shown = follow(host);
-      save(host.screenshot(), shown);
+      if (!shown.equals(saved)) save(host.screenshot(), saved = shown);
       Host.run(400);
       after = follow(host);
     } while ((shown.startsWith(LoadingScene.class.getSimpleName()) || !shown.equals(after)) && ++rounds < 20);

@@ -100,8 +100,9 @@ public class LevelPager extends TextWidget {
 						.floor(-(float) prevOffset / (cellWidth + gap));
 				int currentPage = (int) Math
 						.floor(-(float) scrollOffset / (cellWidth + gap));
-				// stop once the scroll crosses into the next page
-				if (currentPage != prevPage) {
+				// stop once the scroll crosses into the next page, or at once on the last page,
+				// where scrollTo clamps it back
+				if (currentPage != prevPage || currentPage >= cells.length - 1) {
 					scrollOffset = -currentPage * (cellWidth + gap);
 					scrollDirection = 0;
 				}

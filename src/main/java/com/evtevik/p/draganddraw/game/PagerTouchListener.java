@@ -25,9 +25,10 @@ class PagerTouchListener implements TouchHandler {
 		case MotionEvent.ACTION_DOWN:
 			// Only a press inside the pager starts a drag.
 			if (pager.containsPoint(x, y)) {
-				// shift the event into the container's coordinates
+				// shift the event into the container's coordinates, undoing both offsets of draw
 				event.offsetLocation(-pager.scrollOffset
-						- (pager.getWidth() / 2 - LevelPager.cellWidth / 2), 0);
+						- (pager.getWidth() / 2 - LevelPager.cellWidth / 2),
+						pager.container.getHeight() / 2 - pager.getHeight() / 2);
 
 				event.setAction(MotionEvent.ACTION_DOWN);
 				pager.container.dispatchTouch(pager, event);
@@ -51,7 +52,8 @@ class PagerTouchListener implements TouchHandler {
 					pager.scrollDirection = 1;
 
 				event.offsetLocation(-pager.scrollOffset
-						- (pager.getWidth() / 2 - LevelPager.cellWidth / 2), 0);
+						- (pager.getWidth() / 2 - LevelPager.cellWidth / 2),
+						pager.container.getHeight() / 2 - pager.getHeight() / 2);
 				event.setAction(MotionEvent.ACTION_CANCEL);
 				pager.container.dispatchTouch(pager, event);
 
@@ -67,7 +69,8 @@ class PagerTouchListener implements TouchHandler {
 			pager.dragging = false;
 
 			event.offsetLocation(-pager.scrollOffset
-					- (pager.getWidth() / 2 - LevelPager.cellWidth / 2), 0);
+					- (pager.getWidth() / 2 - LevelPager.cellWidth / 2),
+					pager.container.getHeight() / 2 - pager.getHeight() / 2);
 			event.setAction(MotionEvent.ACTION_UP);
 			pager.container.dispatchTouch(pager, event);
 

@@ -61,8 +61,9 @@ public class LoadingScene extends Screen {
         addElement(overlay);
 
         LoadingTimer timer = new LoadingTimer(this, width, height);
-        // Loading starts only after the overlay is added, through the view's handler.
-        getController().getHandler().post(timer);
+        // Loading starts only after the overlay is added, on a thread of its own, so that its
+        // wait for the duration holds up neither the UI thread nor the render thread.
+        new Thread(timer).start();
     }
 
 

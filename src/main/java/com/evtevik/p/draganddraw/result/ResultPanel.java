@@ -125,9 +125,10 @@ class ResultPanel extends WidgetGroup {
 		viewButton = new LabelSprite(controller, w, viewButtonHeight, new String[]{"View"}, 0);
 		viewButton.setClickListener(new ViewRankListener(this));
 		viewButton.filled = false;
-		// The two buttons sit on either side of the centre, each width/20 away from it.
+		// The two buttons sit on either side of the centre, each width/20 away from it, one gap
+		// below the star banner.
 		viewButton.setPosition(	panelWidth / 2 - viewButton.getWidth() - panelWidth / 20, 		
-					scoreLabel.getCenterY() + bigGap);
+					scoreLabel.getPosY() + scoreLabel.getHeight() + bigGap);
 		addChild(viewButton);
 		
 		closeButton = new LabelSprite(controller, w, viewButtonHeight, new String[]{"Close"}, 0);

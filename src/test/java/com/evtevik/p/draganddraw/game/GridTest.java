@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.evtevik.draganddraw.play.PlayScene;
 import host.GameTest;
 import host.Host;
 import org.junit.Test;
@@ -39,5 +40,17 @@ public class GridTest extends GameTest {
     assertEquals(1f, grid.panel.value, 0f);
     host.step("drag:200,428>260,428");
     assertTrue(Host.waitFor(() -> grid.grid.scrollOffset == 0 && grid.grid.scrollDirection == 0, 2000));
+
+    host.step("drag:56,731>440,731");
+    assertTrue(Host.waitFor(() -> grid.grid.scrollOffset == -7 * PAGE, 2000));
+    host.step("drag:400,428>300,428");
+    assertTrue(Host.waitFor(() -> grid.grid.scrollOffset == -7 * PAGE && grid.grid.scrollDirection == 0, 2000));
+  }
+
+  @Test
+  public void aTapJustAboveTheBottomEdgeOfAnImageOpensIt() {
+    openGrid(0);
+    tap(240, 612);
+    await(PlayScene.class);
   }
 }
