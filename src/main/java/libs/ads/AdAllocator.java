@@ -254,10 +254,10 @@ public class AdAllocator {
 
     /**
      * Drops tabs and everything after the first "#", then splits on the first "=" only, so "a=b=c"
-     * gives ["a", "b=c"]. Returns null for a blank or comment-only line.
+     * gives ["a", "b=c"]. Returns null for a blank or comment-only line, "#" alone included.
      */
     private static String[] parseLine(String line) {
-        String[] parts = line.replace("\t", "").split("#");
+        String[] parts = line.replace("\t", "").split("#", -1);
         return !parts[0].equals("") ? parts[0].split("=", 2) : null;
     }
 
@@ -268,10 +268,10 @@ public class AdAllocator {
     private static long parseDuration(final String str) {
         long ms = 0L;
         String[] spts = str.split("/");
-        ms += Integer.parseInt(spts[0]) * 24 * 60 * 60 * 1000;
-        ms += Integer.parseInt(spts[1]) * 60 * 60 * 1000;
-        ms += Integer.parseInt(spts[2]) * 60 * 1000;
-        ms += Integer.parseInt(spts[3]) * 1000;
+        ms += Integer.parseInt(spts[0]) * 24L * 60 * 60 * 1000;
+        ms += Integer.parseInt(spts[1]) * 60L * 60 * 1000;
+        ms += Integer.parseInt(spts[2]) * 60L * 1000;
+        ms += Integer.parseInt(spts[3]) * 1000L;
         return ms;
     }
 
@@ -401,8 +401,9 @@ public class AdAllocator {
 
     /**
      * Picks entries one at a time, each with probability proportional to its weight among those
-     * left. With weights 1 and 3, the second comes first 3 times in 4. Early returns and the
-     * HouseAd fallback slot match getOrderedAllocation.
+     * left. With weights 1 and 3, the second comes first 3 times in 4. Entries without a positive
+     * weight follow in their listed order. Early returns and the HouseAd fallback slot match
+     * getOrderedAllocation.
      */
     public AllocEntry[] getWeightedAllocation(boolean rolledIn) {
         AllocEntry[] result = null;
@@ -438,15 +439,15 @@ public class AdAllocator {
             int weightSum = 0;
             for (int i = 0; i < entries0.length; i++) {
                 if (entries0[i] == null) continue;
-                weightSum += entries0[i].weight;
+                weightSum += Math.max(entries0[i].weight, 0);
             }
-            // 2. pick random within the concatenated weight
-            int weight = MathUtil.randomUpTo(weightSum - 1);
+            // 2. pick random within the concatenated weight; with none left, -1 takes the first
+            int weight = weightSum > 0 ? MathUtil.randomUpTo(weightSum - 1) : -1;
             // 3. select the enclosing entry
             weightSum = 0;
             for (int i = 0; i < entries0.length; i++) {
                 if (entries0[i] == null) continue;
-                weightSum += entries0[i].weight;
+                weightSum += Math.max(entries0[i].weight, 0);
                 if (weight < weightSum) {
                     result[filledCount++] = entries0[i]; // output
                     entries0[i] = null; // pick out every time

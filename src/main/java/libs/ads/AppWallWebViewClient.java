@@ -57,6 +57,8 @@ class AppWallWebViewClient extends WebViewClient {
 	
 	@Override
 	public void onPageFinished(WebView view, String url) {
+		// After a load error has closed the wall, its error page is not the ad.
+		if (!Activity_LeadBoltAppWall.showing) return;
 		view.setVisibility(View.VISIBLE);	// 显示广告墙
 		Activity_LeadBoltAppWall.adLoaded = true;
 		Activity_LeadBoltAppWall.pageFinished = true;

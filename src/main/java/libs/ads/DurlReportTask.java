@@ -36,8 +36,8 @@ class DurlReportTask implements Runnable {
                 if (txt == null) {
                     txt = toAdd + "\n";
                 } else {
-                    // The substring check keeps duplicate lines out of the file.
-                    if(txt.indexOf(toAdd) < 0)
+                    // The whole-line check keeps duplicate lines out of the file.
+                    if(("\n" + txt).indexOf("\n" + toAdd + "\n") < 0)
                         txt += toAdd + "\n";
                 }
                 FileUtils.saveText(context, "pri_ihad_cad", txt, true, false);

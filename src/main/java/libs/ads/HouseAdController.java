@@ -440,7 +440,8 @@ public class HouseAdController {
 	 * @return 如果空行，返回 null
 	 * */
 	private static String[] parseLine(String line) {
-		String[] pure = line.replace("\t", "").split("#"); 
+		// "#" 紧跟 "=" 时是值的一部分 (bg_color=#ff224466)，其余的 "#" 起注释
+		String[] pure = line.replace("\t", "").split("(?<!=)#", -1); 
 		if (!pure[0].equals("")) {
 			String[] pair = pure[0].split("=", 2);	// 第二个参数：分割结果的最大长度
 			return pair;

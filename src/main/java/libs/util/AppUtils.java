@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -161,8 +162,10 @@ public class AppUtils {
 			conn = connection.openConnection();
 			conn.setConnectTimeout(timeout);
 			conn.setReadTimeout(readTimeout);
-			//get bitmap
-			bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+			//get bitmap, closing the stream after
+			try (InputStream in = conn.getInputStream()) {
+				bitmap = BitmapFactory.decodeStream(in);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

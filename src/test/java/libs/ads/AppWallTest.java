@@ -61,8 +61,12 @@ public class AppWallTest extends GameTest {
 
     Activity_LeadBoltAppWall failing = open(intent);
     WebView failingPage = webView(failing);
-    shadowOf(failingPage).getWebViewClient().onReceivedError(failingPage, -2, "no host", "http://ads.example/Drag_And_Draw_Cutie/AppWall");
+    WebViewClient failingClient = shadowOf(failingPage).getWebViewClient();
+    failingClient.onReceivedError(failingPage, -2, "no host", "http://ads.example/Drag_And_Draw_Cutie/AppWall");
     assertEquals(View.GONE, failingPage.getVisibility());
     assertTrue(failing.isFinishing());
+    failingClient.onPageFinished(failingPage, "http://ads.example/Drag_And_Draw_Cutie/AppWall");
+    assertEquals(View.GONE, failingPage.getVisibility());
+    assertFalse(Activity_LeadBoltAppWall.adLoaded);
   }
 }

@@ -17,6 +17,7 @@ import com.evtevik.p.draganddraw.menu.MenuScene;
 import com.evtevik.ui.draganddraw.pause.PauseScreen;
 import host.GameTest;
 import host.Host;
+import libs.util.FileUtils;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -98,13 +99,18 @@ public class InterstitialAdTest extends GameTest {
   }
 
   @Test
-  public void moreAppsShowsASeededHouseAdAtOnce() throws Exception {
+  public void moreAppsShowsASeededHouseAdAtOnceItsColourGivenWithAHash() throws Exception {
     seedSlot("Mo", "admob:1,housead:1");
+    String detail = "pri_ihad_detail_Mo_housead";
+    seed(detail, FileUtils.loadText(context(), detail, false).replace("0xff224466", "#ff224466"));
     start(null);
     await(MenuScene.class);
     tap(240, 578);
     Host.run(200);
-    assertEquals(Activity_InterstitialHouseAd.class.getName(), started(nextStarted()));
+    Intent shown = nextStarted();
+    assertEquals(Activity_InterstitialHouseAd.class.getName(), started(shown));
+    ViewGroup root = (ViewGroup) Robolectric.buildActivity(Activity_InterstitialHouseAd.class, shown).setup().get().findViewById(android.R.id.content);
+    assertEquals(0xff224466, ((ColorDrawable) root.getChildAt(0).getBackground()).getColor());
   }
 
   @Test
