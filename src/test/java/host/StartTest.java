@@ -16,6 +16,6 @@ public class StartTest extends GameTest {
     assertTrue(host.view.getCurrentScreen() instanceof LoadingScene);
     await(MenuScene.class);
     ViewGroup ad = host.activity.findViewById(R.id.layout_linear_page_main_ad);
-    assertTrue(Host.waitFor(() -> ad.getChildCount() == 1 && ad.getChildAt(0) instanceof com.google.ads.h, 5000));
+    assertTrue(Host.waitFor(() -> ad.getChildCount() == 1 && ad.getChildAt(0) instanceof com.google.ads.AdView, 5000));
   }
 }

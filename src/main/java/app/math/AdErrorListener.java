@@ -1,6 +1,7 @@
 package app.math;
 
-import com.google.ads.e_2;
+import com.google.ads.Ad;
+import com.google.ads.AdRequest;
 
 /**
  * Listener interface for ad errors
@@ -9,8 +10,8 @@ import com.google.ads.e_2;
 public interface AdErrorListener {
 	/**
 	 * Called when an ad error occurs
-	 * @param arg0 Ad which triggered the notification
-	 * @param arg1 Error that happened
+	 * @param ad Ad which triggered the notification
+	 * @param error Error that happened
 	 */
-	void onAdError(com.google.ads.a_2 arg0, e_2 arg1);         
+	void onAdError(Ad ad, AdRequest.ErrorCode error);
 }

@@ -1,5 +1,7 @@
 package app.math;
 
+import com.google.ads.Ad;
+
 /**
  * Listener interface for ad events
  * 
@@ -8,7 +10,7 @@ package app.math;
 public interface AdListener {
 	/**
 	 * Called when the ad event occurs
-	 * @param arg0 Ad which triggered the notification
+	 * @param ad Ad which triggered the notification
 	 */
-	void onAd(com.google.ads.a_2 arg0);              
+	void onAd(Ad ad);
 }

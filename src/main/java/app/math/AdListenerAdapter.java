@@ -1,13 +1,13 @@
 package app.math;
 
-import com.google.ads.c_2;
-import com.google.ads.e_2;
+import com.google.ads.Ad;
+import com.google.ads.AdRequest;
 
 /**
  * Listens and handles ad events
  *
  */
-class AdListenerAdapter implements c_2{
+class AdListenerAdapter implements com.google.ads.AdListener {
 
 	final BannerAds owner;
 
@@ -20,33 +20,33 @@ class AdListenerAdapter implements c_2{
 	 * and fields are read on every event, so listeners can change at any time.
 	 */
 	@Override
-	public void a(com.google.ads.a_2 arg0) {
+	public void onReceiveAd(Ad ad) {
             	if(this.owner.receivedListener !=null)
-            		this.owner.receivedListener.onAd(arg0);		
+            		this.owner.receivedListener.onAd(ad);		
 	}
 
 	@Override
-	public void b(com.google.ads.a_2 arg0) {
+	public void onPresentScreen(Ad ad) {
             	if(this.owner.presentedListener != null)
-            		this.owner.presentedListener.onAd(arg0);			
+            		this.owner.presentedListener.onAd(ad);			
 	}
 
 	@Override
-	public void a(com.google.ads.a_2 arg0, e_2 arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
             	if(this.owner.failedListener != null)
-            		this.owner.failedListener.onAdError(arg0, arg1);		
+            		this.owner.failedListener.onAdError(ad, error);		
 	}
 
 	@Override
-	public void c(com.google.ads.a_2 arg0) {
+	public void onDismissScreen(Ad ad) {
             	if(this.owner.closedListener != null)
-            		this.owner.closedListener.onAd(arg0);		
+            		this.owner.closedListener.onAd(ad);		
 	}
 
 	@Override
-	public void d(com.google.ads.a_2 arg0) {
+	public void onLeaveApplication(Ad ad) {
             	if(this.owner.leftListener != null)
-            		this.owner.leftListener.onAd(arg0);		
+            		this.owner.leftListener.onAd(ad);		
 	}
 
 }

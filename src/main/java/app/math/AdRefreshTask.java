@@ -1,6 +1,6 @@
 package app.math;
 
-import com.google.ads.d_2;
+import com.google.ads.AdRequest;
 
 /**
  * Class for requesting new ads from server
@@ -23,10 +23,10 @@ class AdRefreshTask implements Runnable {
 	@Override
 	public void run(){
         // Request a new ad
-        d_2 ma = new d_2();
-        ma.a(BannerAds.testMode);
+        AdRequest request = new AdRequest();
+        request.setTesting(BannerAds.testMode);
         // adView is set here because requestIfStale posts only after showBanner has created it.
-        owner.adView.a(ma);
+        owner.adView.loadAd(request);
         // Stamped after the request, so requestIfStale stays quiet for the next 60 s.
         owner.lastRequestTime = System.currentTimeMillis();
 	}

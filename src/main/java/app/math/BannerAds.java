@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.ViewGroup;
 
+import com.google.ads.AdSize;
+import com.google.ads.AdView;
+
 import com.evtevik.p.draganddraw.cutie.R;
 
 /**
@@ -22,14 +25,14 @@ public class BannerAds{
 	 * Constructor for creating an instance of this class
 	 * and checking if ads are activated or not.
 	 * 
-	 * @param ac Existing and visible container for the ad
-	 * @param savespace Enables showing ads
-	 * @param ft Request test ads
+	 * @param container Existing and visible container for the ad
+	 * @param enabled Enables showing ads
+	 * @param testAds Request test ads
 	 */
-	public BannerAds(ViewGroup ac, boolean savespace, boolean ft){
-		this.adContainer = ac;
-                adsEnabled = savespace;
-                testMode = ft;
+	public BannerAds(ViewGroup container, boolean enabled, boolean testAds){
+		this.adContainer = container;
+                adsEnabled = enabled;
+                testMode = testAds;
             
 	}
 
@@ -44,7 +47,7 @@ public class BannerAds{
 	AdListener closedListener;
 
 
-	com.google.ads.h adView;
+	AdView adView;
 	ViewGroup adContainer;
 
 	boolean adLoaded = false;
@@ -52,23 +55,23 @@ public class BannerAds{
 	/**
          * Shows the banner in the ad container, creating it on first use
          * @param activity Activity that hosts the banner
-         * @param passID Ad unit id
+         * @param adUnitId Ad unit id
          */
-	public void showBanner(Activity activity, String passID){
+	public void showBanner(Activity activity, String adUnitId){
             // Cleared first, so a call with ads disabled keeps requestIfStale inactive.
             adLoaded = false;
             if(adsEnabled){ // only when ads are enabled
-                // Created once and reused. passID is ignored on later calls.
+                // Created once and reused. adUnitId is ignored on later calls.
                 if(adView == null){
                     // Zero makes the first requestIfStale post a request at once.
                     lastRequestTime=0;
                     // Create the adView
-                    com.google.ads.g size = com.google.ads.g.b;
+                    AdSize size = AdSize.BANNER;
 
                     // banner type is read but not used
                     activity.getString(R.string.banner_type);
 
-                    adView = new com.google.ads.h(activity, size, passID);
+                    adView = new AdView(activity, size, adUnitId);
                     attachListener();
                 }
 

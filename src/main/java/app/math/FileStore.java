@@ -33,14 +33,13 @@ public class FileStore {
          */
 	public static boolean saveText(Context context, String fileName, String data, boolean overwrite, boolean progressInfo)
 	{
-            // Despite its name, this is the returned success flag: true only after write and flush
-            // complete.
-            boolean error = false;
+            // True only after write and flush complete.
+            boolean saved = false;
             OutputStreamWriter fout = null;
             FileOutputStream os =null;
             int opt;
-            // 0 is MODE_PRIVATE, which replaces an existing file. MODE_APPEND adds to its end.
-            if (!overwrite) opt=Context.MODE_APPEND; else opt =0;
+            // MODE_PRIVATE replaces an existing file. MODE_APPEND adds to its end.
+            if (!overwrite) opt=Context.MODE_APPEND; else opt =Context.MODE_PRIVATE;
             try{ // store data into file
                 os = context.openFileOutput(fileName,opt);
                 // No charset is given, so the platform default is used. loadText reads back with
@@ -50,7 +49,7 @@ public class FileStore {
                 fout.flush();
 
                 if(progressInfo) Toast.makeText(context, "\""+fileName+"\""+" has been saved",Toast.LENGTH_SHORT).show();
-                error=true;
+                saved=true;
             }catch(Exception e){
                // Any exception gives false, and the exception itself is discarded.
                if(progressInfo) Toast.makeText(context, "Saving \""+fileName+"\""+" failed",Toast.LENGTH_SHORT).show();
@@ -62,7 +61,7 @@ public class FileStore {
                 }catch(Exception ex){}
             }
 
-            return error;
+            return saved;
 	}
 	/**
          * Saves byte data to phones memory
@@ -77,23 +76,23 @@ public class FileStore {
             	FileOutputStream os =null;
             	// True only after write and flush complete. An empty array still writes, creating
             	// or keeping the file.
-            	boolean error = false;
+            	boolean saved = false;
             	int opt;
-            	if (!overwrite) opt=Context.MODE_APPEND; else opt =0;
+            	if (!overwrite) opt=Context.MODE_APPEND; else opt =Context.MODE_PRIVATE;
              
             	try{
                 		os =  context.openFileOutput(fileName, opt);
                 		os.write(data);
                 		os.flush();
                 		if(progressInfo) Toast.makeText(context, "\""+fileName+"\""+" has been saved",Toast.LENGTH_SHORT).show();
-                		error = true;
+                		saved = true;
             	}catch(Exception ex){
                 		if(progressInfo) Toast.makeText(context, "Saving \""+fileName+"\""+" failed",Toast.LENGTH_SHORT).show();
             	}finally{
                 		try{ if(os != null) os.close(); }catch(Exception ex){} 
             	}
             
-            	return error;
+            	return saved;
  }
 
 	/**
@@ -107,7 +106,7 @@ public class FileStore {
          * @return True if saving succeeded
          */
 	public static boolean saveBitmap(Context context, String filename, Bitmap bmp, Bitmap.CompressFormat cp, int quality, boolean progressInfo){
-            boolean error = false;
+            boolean saved = false;
             FileOutputStream os =null;
             try{ // store data into file
                 // Always MODE_PRIVATE, so an existing file is replaced.
@@ -117,7 +116,7 @@ public class FileStore {
                 os.flush();
 
                 if(progressInfo) Toast.makeText(context, "\""+filename+"\""+" has been saved",Toast.LENGTH_SHORT).show();
-                error=true;
+                saved=true;
             }catch(Exception e){
                if(progressInfo) Toast.makeText(context, "Saving \""+filename+"\""+" failed",Toast.LENGTH_SHORT).show();
             }finally{ // close streams
@@ -126,7 +125,7 @@ public class FileStore {
                 }catch(Exception ex){}
             }
 
-            return error;
+            return saved;
 	}
 
 	/**

@@ -30,12 +30,12 @@ public class MathUtil {
    * @return random value
    */
   public static int randomUpTo(int max) {
-      int random1= random.nextInt();
-      random1 &= Integer.MAX_VALUE; // Make the number non-negative, MIN_VALUE included
+      int value= random.nextInt();
+      value &= Integer.MAX_VALUE; // Make the number non-negative, MIN_VALUE included
       // For max 5, the remainder of division by 6 gives 0 to 5. max must be at least 0, since -1
       // divides by zero.
-      random1 %= (max+1);// Limit the result to 0..max
-      return random1;
+      value %= (max+1);// Limit the result to 0..max
+      return value;
   }  
     
    /**

@@ -12,9 +12,9 @@ class ActivityPostRunner implements Runnable
 	@Override
 	public void run()
 	{
-		// Runs on the handler created in onCreate, so the overlay is touched on the UI thread.
-		delayed.activity.overlay.showBanner(delayed.activity, delayed.activity.pageKey);
+		// Runs on the handler created in onCreate, so the banner is touched on the UI thread.
+		delayed.activity.bannerAds.showBanner(delayed.activity, delayed.activity.adUnitId);
 
-		delayed.activity.overlay.requestIfStale(delayed.activity.handler);
+		delayed.activity.bannerAds.requestIfStale(delayed.activity.handler);
 	}
 }

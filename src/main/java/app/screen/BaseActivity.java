@@ -15,7 +15,7 @@ import app.math.BannerAds;
 abstract public class BaseActivity extends Activity
 {
 	protected Handler handler;
-	BannerAds overlay;
+	BannerAds bannerAds;
 	GameView controller;
 	boolean controllerCreated = false;
 	BroadcastReceiver screenOnReceiver;
@@ -24,12 +24,12 @@ abstract public class BaseActivity extends Activity
 
 	protected int layoutId = -1;
 	protected int containerId = -1;
-	protected boolean overlayEnabled = true;
-	protected boolean overlayVisible = true;
+	protected boolean adsEnabled = true;
+	protected boolean testAds = true;
 
 	abstract public void initLayout();
 	abstract public void onControllerReady(GameView controller);
-	protected String pageKey;
+	protected String adUnitId;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -76,8 +76,8 @@ abstract public class BaseActivity extends Activity
 		if (bannerTimer != null) bannerTimer.interrupt();
 
 		super.onPause();
-		if (overlay != null) {
-			overlay.hideBanner();
+		if (bannerAds != null) {
+			bannerAds.hideBanner();
 		}
 	}
 
@@ -96,12 +96,12 @@ abstract public class BaseActivity extends Activity
 		if (controller != null) controller.resume();
 
 		// containerId must name a ViewGroup in the layout set in onCreate.
-		if (overlay == null) {
+		if (bannerAds == null) {
 			ViewGroup layout = (ViewGroup) findViewById(containerId);
-			overlay = new BannerAds(layout, overlayEnabled, overlayVisible);
+			bannerAds = new BannerAds(layout, adsEnabled, testAds);
 		}
-		// The banner is shown only for a non-empty pageKey, after a delay on a background thread.
-		if (overlay != null && pageKey != null && !pageKey.equals("")) {
+		// The banner is shown only for a non-empty adUnitId, after a delay on a background thread.
+		if (bannerAds != null && adUnitId != null && !adUnitId.equals("")) {
 			bannerTimer = new Thread(new DelayedPostRunner(this));
 			bannerTimer.start();
 		}

@@ -46,8 +46,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             
             handler = h;
             this.hostActivity= a;
-            // Raw list of Screen. Index 0 is the current screen.
-            screenStack= new ArrayList();
+            // Index 0 is the current screen.
+            screenStack= new ArrayList<>();
             // register our interest in hearing about changes to our surface
             SurfaceHolder holder = getHolder();
             holder.addCallback(this);
@@ -109,7 +109,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	/*
 	 * Stack of screens, the current screen is first
 	 */
-	protected ArrayList screenStack;
+	protected ArrayList<Screen> screenStack;
 	
 	/**
 	 * Returns the amount of screens in stack
@@ -129,7 +129,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	public Screen getScreen(int index){
             // Index 0 is the current screen. An index outside the stack throws
             // IndexOutOfBoundsException.
-            return (Screen)screenStack.get(index);
+            return screenStack.get(index);
 	}
 	
 	/**
@@ -150,7 +150,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                     // Remove duplicate screens from stacks
     		    int count = screenStack.size()-1;
     		    for (int n=count; n>=0; n--) {
-    			    if (((Screen)screenStack.get(n)).getClass()==cs.getClass()) {
+    			    if (screenStack.get(n).getClass()==cs.getClass()) {
     				    screenStack.remove(n);
     			    }
     		    }
@@ -176,7 +176,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             if (screenStack.size()<=0){
                     return null;
             }else{
-                    return (Screen)screenStack.get(0);
+                    return screenStack.get(0);
             }
 	}
 	
@@ -222,7 +222,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                     // Remove duplicate screens from stacks
                     for (int n=screenStack.size()-1; n>=0; n--) {
 			    // Screens of the same class are removed without onExit or release.
-			    if (((Screen)screenStack.get(n)).getClass()==s.getClass()) {
+			    if (screenStack.get(n).getClass()==s.getClass()) {
 				    screenStack.remove(n);
 			    }
                     }
@@ -262,7 +262,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             screenStack.remove(0); // Remove current screen from stack, last image was the current screen
             
             if(screenStack.size()>0){
-                    currentScreen = (Screen)screenStack.get(0); // Replace 
+                    currentScreen = screenStack.get(0); // Replace 
                     if(currentScreen.frameDelay == 0){
                         updateRate = 20;
                     }else{
@@ -286,7 +286,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// gets release once.
 		for(int i = 0; i < amount ;i++){
 			if(screenStack.size()>1){
-				Screen c = (Screen)screenStack.get(0);
+				Screen c = screenStack.get(0);
 				if(i==0){
 					c.onExit(); // Call Exit for current screen
 				}
@@ -295,7 +295,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				screenStack.remove(0);
 			}else if(screenStack.size()>=1){
 				 //Calls the default pop if the supplied amount is exceeded
-				currentScreen = (Screen)screenStack.get(0);
+				currentScreen = screenStack.get(0);
 				popScreen();  
 				return;
 				
@@ -306,7 +306,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 		// currentScreen is updated only here, after the loop. An amount of 0 or less only
 		// re-notifies the current screen.
 		if(screenStack.size()>0){
-			currentScreen = (Screen)screenStack.get(0);
+			currentScreen = screenStack.get(0);
 		    if(currentScreen.frameDelay == 0){
                         updateRate = 20;
                     }else{
@@ -334,7 +334,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	 * While true, the render thread skips updates and drawing.
 	 */
 	boolean paused= false;
-	ArrayList extraScreens= null;
+	ArrayList<Screen> extraScreens= null;
 	
 	// Background color we can change
 	public int backgroundColor = 0xFF000000;
@@ -361,7 +361,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                 }
     
                 for (int n = 0; n < screenStack.size(); n++) {
-                    Screen s = (Screen) screenStack.get(n);
+                    Screen s = screenStack.get(n);
                     if (s != null) {
                         s.onSuspend(n);
                     }
@@ -376,7 +376,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         {
             if (paused) {        
                 for (int n=0; n<screenStack.size(); n++) {
-                        Screen s= (Screen)screenStack.get(n);
+                        Screen s= screenStack.get(n);
                         if (s!= null) s.onResume(n);
                 }
                 currentTime = System.currentTimeMillis();

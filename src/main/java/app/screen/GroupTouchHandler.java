@@ -31,7 +31,7 @@ class GroupTouchHandler implements TouchHandler {
         for(int n= group.children.size()-1; n>=0; n--) {
             // Children are walked from last to first, so the child added last is offered the touch
             // first.
-            w = (Widget) group.children.get(n);
+            w = group.children.get(n);
             // Proceed only if no child has handled the touch yet or this widget does not need redraw
             if(!childHasTouched || !w.isNeedsRedraw() ) {
 			px0= w.getPosX();

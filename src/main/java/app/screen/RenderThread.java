@@ -48,7 +48,6 @@ class RenderThread extends Thread {
 		// while game is running 
 		while (running) {
 			int updateCounter= 0; //  how many times updated before refresh
-                        canvas = null;
 			canvas = null;
 			
 			try {

@@ -84,18 +84,18 @@ public abstract  class Screen extends Widget {
 
     /**
      * Initialize screen
-     * @param surf_w Surface width
-     * @param surf_h Surface height
+     * @param surfaceWidth Surface width
+     * @param surfaceHeight Surface height
      */
-    public void initialize(int surf_w, int surf_h) {
+    public void initialize(int surfaceWidth, int surfaceHeight) {
 
         // Not already initialized and surface dimensions are valid?
-        if (!initialized && surf_w > 0 && surf_h > 0) {
+        if (!initialized && surfaceWidth > 0 && surfaceHeight > 0) {
             // Runs at most once. A zero or negative size is ignored, so the render thread can
             // retry on later passes.
-            root = new WidgetGroup(getController(), surf_w, surf_h);
+            root = new WidgetGroup(getController(), surfaceWidth, surfaceHeight);
             // The root exists before onSizeChanged, so subclasses can add elements there.
-            onSizeChanged(surf_w, surf_h);
+            onSizeChanged(surfaceWidth, surfaceHeight);
             // Set before notifyIfInitialized, because onEnter fires only when this flag is true.
             initialized = true;
             notifyIfInitialized();

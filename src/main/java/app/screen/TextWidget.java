@@ -80,25 +80,25 @@ abstract public class TextWidget extends Widget
 		return height;
 	}
 
-	public float drawText(Canvas canvas, String text, Marker color, float scale)
+	public float drawText(Canvas canvas, String text, Marker style, float scale)
 	{
 		// Gravity -2 centres the text in the whole widget.
-		return drawText(canvas, text, color, scale, -2, 0, 0, (int)getWidth(), (int)getHeight());
+		return drawText(canvas, text, style, scale, -2, 0, 0, (int)getWidth(), (int)getHeight());
 	}
 
-	public float drawText(Canvas canvas, String text, Marker color, float scale, int gravity)
+	public float drawText(Canvas canvas, String text, Marker style, float scale, int gravity)
 	{
-		return drawText(canvas, text, color, scale, gravity, 0, 0, (int)getWidth(), (int)getHeight());
+		return drawText(canvas, text, style, scale, gravity, 0, 0, (int)getWidth(), (int)getHeight());
 	}
 
-	public float drawText(Canvas canvas, String text, Marker color, float scale, int left, int top, int right, int bottom)
+	public float drawText(Canvas canvas, String text, Marker style, float scale, int left, int top, int right, int bottom)
 	{
-		return drawText(canvas, text, color, scale, -2, left, top, right, bottom);
+		return drawText(canvas, text, style, scale, -2, left, top, right, bottom);
 	}
 
 	// Draws outlined text in the box. Gravity -2 centres, -1 aligns right, -3 aligns left,
 	// any other value is an x offset from left.
-	public float drawText(Canvas canvas, String text, Marker color, float scale, int gravity, int left, int top, int right, int bottom)
+	public float drawText(Canvas canvas, String text, Marker style, float scale, int gravity, int left, int top, int right, int bottom)
 	{
 		float offset = 0;
 		
@@ -108,12 +108,12 @@ abstract public class TextWidget extends Widget
 		// Marker fields as used here: posX is text size in dp, posY the corner radius, visible
 		// picks bold, radius is the outline half width, color the outline colour and index the
 		// fill colour.
-		float textSize = toPixels(getController().getContext(), color.posX * scale);
+		float textSize = toPixels(getController().getContext(), style.posX * scale);
 		// A new effect on every call replaces the shared one, because the radius depends on the
 		// marker and the scale.
-		cornerEffect = new CornerPathEffect(color.posY * scale);
+		cornerEffect = new CornerPathEffect(style.posY * scale);
 		strokePaint.setPathEffect(cornerEffect);
-		if (!color.visible) {
+		if (!style.visible) {
 			strokePaint.setTypeface(Typeface.DEFAULT);
 		}
 		else {
@@ -121,11 +121,11 @@ abstract public class TextWidget extends Widget
 		}
 		strokePaint.setTextSize(textSize);
 
-		strokePaint.setColor(color.color);
+		strokePaint.setColor(style.color);
 		strokePaint.setStyle(Paint.Style.STROKE);
 		// The stroke straddles the glyph edge, so twice the radius gives that much outline outside
 		// it.
-		strokePaint.setStrokeWidth(color.radius * scale * 2);
+		strokePaint.setStrokeWidth(style.radius * scale * 2);
 		float textWidth = strokePaint.measureText(text);
 		
 		if (gravity == -2) {
@@ -144,7 +144,7 @@ abstract public class TextWidget extends Widget
 		}
 
 		// The fill pass uses the same positions so it lies on top of the outline.
-		strokePaint.setColor(color.index);
+		strokePaint.setColor(style.index);
 		strokePaint.setStyle(Paint.Style.FILL);
 		if (gravity == -2) {
 			canvas.drawText(text, boxWidth/2 + left - textWidth/2f, boxHeight/2 + top + textSize/3f, strokePaint);

@@ -188,7 +188,7 @@ public class Viewport
 			this.offsetX = 0;
 		}
 		else {
-			float actualX = (float)contentRectF.width()/2f/(zoomPercent/100f)/scale;
+			float actualX = contentRectF.width()/2f/(zoomPercent/100f)/scale;
 			if (offsetX < actualX - screenRect.width()/2 - marginX) {
 				this.offsetX = actualX - screenRect.width()/2 - marginX;
 			}
@@ -204,7 +204,7 @@ public class Viewport
 			this.offsetY = 0;
 		}
 		else {
-			float actualY= (float)contentRectF.height()/2f/(zoomPercent/100f)/scale;
+			float actualY= contentRectF.height()/2f/(zoomPercent/100f)/scale;
 			if (offsetY < actualY - screenRect.height()/2 - marginY) {
 				this.offsetY = actualY - screenRect.height()/2 - marginY;
 			}

@@ -180,9 +180,9 @@ abstract public class Widget
 		return highlighted;
 	}
 
-	public void setHighlighted(boolean visible)
+	public void setHighlighted(boolean highlighted)
 	{
-		this.highlighted = visible;
+		this.highlighted = highlighted;
 	}
 
 	public void setTouchHandler(TouchHandler touchHandler)
@@ -232,17 +232,17 @@ abstract public class Widget
 		return pressed;
 	}
 
-	public Screen getFirstCell()
+	public Screen getTopScreen()
 	{
 		return getController().getScreen(0);
 	}
 
-	public Context getContext2()
+	public Context getContext()
 	{
 		return controller.getContext();
 	}
 
-	public Resources getResources2()
+	public Resources getResources()
 	{
 		return controller.getContext().getResources();
 	}

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class WidgetGroup extends Widget
 {
-	ArrayList children;
+	ArrayList<Widget> children;
 	float width, height;
 	public boolean scaleChildren = false;
 
@@ -20,7 +20,7 @@ public class WidgetGroup extends Widget
 		// This runs before children exists. That works only because width and height start at 0,
 		// so no child scaling is attempted.
 		setSize(width, height);
-		children = new ArrayList();
+		children = new ArrayList<>();
 		setHasHandler(true);
 		setTouchHandler(new GroupTouchHandler(this));
 	}
@@ -38,7 +38,7 @@ public class WidgetGroup extends Widget
 		// n is read once. The catch skips an index if the list shrinks during drawing.
 		for (int i = 0; i < n; i++) {
 			try {
-				child = (Widget) children.get(i);
+				child = children.get(i);
 			} catch(IndexOutOfBoundsException e) {
 				child = null;
 			}
@@ -92,7 +92,7 @@ public class WidgetGroup extends Widget
 				Widget child;
 				float posX, childWidth;
 				for (int i = 0; i < n; i++) {
-					child = (Widget)children.get(i);
+					child = children.get(i);
 					childWidth = child.getWidth() * ratio;
 					child.setWidth(childWidth);
 					
@@ -120,7 +120,7 @@ public class WidgetGroup extends Widget
 				Widget child;
 				float posY, childHeight;
 				for (int i = 0; i < n; i++) {
-					child = (Widget)children.get(i);
+					child = children.get(i);
 					childHeight = child.getHeight() * ratio;
 					child.setHeight(childHeight);
 					

@@ -35,7 +35,7 @@ public class DrawModeButton extends TextWidget {
 		float edgePadding = (0.085f)*_w;
 		innerBounds = new RectF(edgePadding, edgePadding,_w-edgePadding,_h-edgePadding);
 
-		modeIcon = BitmapFactory.decodeResource(this.getResources2(), R.drawable.img_draw_mode);
+		modeIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.img_draw_mode);
 
 		// the icon image holds two states side by side; show the left half first
 		iconRect = new Rect(0,0,modeIcon.getWidth()/2, modeIcon.getHeight());

@@ -30,7 +30,7 @@ public class ImageCircleButton extends TextWidget{
 	public ImageCircleButton(GameView _owner, float _w, float _h, int _drawableId, float _dim, int _color, boolean _outlined, boolean _filled) {
 		super(_owner, _w, _h);
 		imageResId = _drawableId;
-		image = BitmapFactory.decodeResource(this.getResources2(), _drawableId);
+		image = BitmapFactory.decodeResource(this.getResources(), _drawableId);
 
 		sourceRect = new Rect(0,0,image.getWidth(), image.getHeight());
 		float dimW = _w*_dim;
@@ -88,7 +88,7 @@ public class ImageCircleButton extends TextWidget{
 	public void updateImage(int _drawableId, float _dim){
 		if(_drawableId != imageResId) {
 			imageResId = _drawableId;
-			image = BitmapFactory.decodeResource(this.getResources2(), _drawableId);
+			image = BitmapFactory.decodeResource(this.getResources(), _drawableId);
 		}
 
 		sourceRect = new Rect(0,0,image.getWidth(), image.getHeight());

@@ -76,7 +76,7 @@ public class PlayScene extends Screen {
 		// Ad creation and loading are posted to the UI thread.
 		activity.runOnUiThread(new InterstitialLoader(this, activity, adManager));
 		
-		int topPadding = (int) getResources2().getDimension(R.dimen.banner_height);
+		int topPadding = (int) getResources().getDimension(R.dimen.banner_height);
 		// Unless skipIntro is set, the height loses the banner height here and the scene is offset
 		// by it at the end.
 		if (!DrawStyles.skipIntro)
@@ -425,7 +425,7 @@ public class PlayScene extends Screen {
 		if (music == null){
 			// create returns null on failure, which leaves music unset and silent. It returns the
 			// player already prepared, so it is started at once.
-			music = MediaPlayer.create(getContext2(), R.raw.snd_music);
+			music = MediaPlayer.create(getContext(), R.raw.snd_music);
 			if (music != null){
 				music.setLooping(true);
 				if (DrawStyles.settings.music == 1){

@@ -42,8 +42,8 @@ public class Activity_DragAndDraw extends BaseActivity {
     public void initLayout() {
         layoutId = R.layout.xml_page_main;
         containerId = R.id.layout_linear_page_main_ad;
-        pageKey = getString(R.string.str_admob_id);
-        overlayVisible = false;
+        adUnitId = getString(R.string.str_admob_id);
+        testAds = false;
         adManager = new UsageTracker(this);
     }
 

@@ -28,7 +28,7 @@ public class StarsBanner extends WidgetGroup {
         super(c, w, h);
         // The decoded image is static, so all banners share one decode.
         if (starsImage == null) {
-            starsImage = BitmapFactory.decodeResource(getResources2(), R.drawable.img_stars);
+            starsImage = BitmapFactory.decodeResource(getResources(), R.drawable.img_stars);
         }
         this.srcRect = new Rect(0, 0, starsImage.getWidth() / 2, starsImage.getHeight());
         this.paint = new Paint();

@@ -25,7 +25,7 @@ class CellClickListener implements ClickListener {
 		
 		// Locked taps open the dialog without vibration or click sound.
 		if(cell.resultPanel.isLocked){
-			AlertDialog.Builder builder = new AlertDialog.Builder(cell.getContext2());
+			AlertDialog.Builder builder = new AlertDialog.Builder(cell.getContext());
 			builder.setTitle("Image Lock");
 			builder.setMessage("You have to get at least 2 stars of Image " + cell.level.getIndex() + " to unlock this image.");
 			builder.setPositiveButton("Close", null);

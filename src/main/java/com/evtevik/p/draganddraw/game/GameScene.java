@@ -45,7 +45,7 @@ public class GameScene extends Screen {
 	@Override
 	protected void onSizeChanged(int newWidth, int newHeight) {
 
-		int bannerSize = (int) getResources2().getDimension(R.dimen.banner_height);
+		int bannerSize = (int) getResources().getDimension(R.dimen.banner_height);
 
 		// The banner height is taken off before layout; resize(0, bannerSize) at the end offsets
 		// the screen by it.

@@ -44,7 +44,7 @@ public class LevelPreviewSprite extends TextWidget {
 				PorterDuff.Mode.MULTIPLY);
 
 		if (lockBitmap == null) {
-			lockBitmap = BitmapFactory.decodeResource(getResources2(),
+			lockBitmap = BitmapFactory.decodeResource(getResources(),
 					R.drawable.img_lock);
 		}
 

@@ -40,7 +40,7 @@ class LevelStarter implements LoadingCallback {
 				resProblem = R.raw.level_04;
 		}
 		byte[] allProblems = FileStore.readRawResource(
-				gameView.getResources2(), resProblem);
+				gameView.getResources(), resProblem);
 		// The raw file holds many levels; only the chunk at this level's offset reaches the
 		// session.
 		byte[] prob = ByteUtils.getChunk(allProblems,

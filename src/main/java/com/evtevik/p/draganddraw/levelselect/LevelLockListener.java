@@ -28,7 +28,7 @@ class LevelLockListener implements ClickListener {
     public void onClick(Widget wdgt) {
 
         if (scene.levelButtons[level].highlighted2 == false) {
-            AlertDialog.Builder dialog = new AlertDialog.Builder(scene.getContext2());
+            AlertDialog.Builder dialog = new AlertDialog.Builder(scene.getContext());
             dialog.setTitle("Level Lock");
             // level is zero-based, so the button labelled "Level 2" (index 1) names "Level 1", the
             // level whose stars unlock it.

@@ -41,7 +41,7 @@ public class LevelSelectScene extends Screen {
 
 	@Override
 	protected void onSizeChanged(int width, int height) {
-		int bnrHgt = (int) getResources2().getDimension(R.dimen.banner_height);
+		int bnrHgt = (int) getResources().getDimension(R.dimen.banner_height);
 		// Height left after removing the banner; every layout value below derives from it.
 		int handle = height - bnrHgt;
 
@@ -135,7 +135,7 @@ public class LevelSelectScene extends Screen {
 		}
 
 		// Checked last, so a due rating prompt always forces skipIntro off.
-		if(shouldShowRating(this.getContext2())){
+		if(shouldShowRating(this.getContext())){
 			DrawStyles.skipIntro = false;
 		}
 	}

@@ -39,7 +39,7 @@ public class StarBadge  extends TextWidget {
         super(gameView, width, height);
 
         if(starsBitmap == null)
-            starsBitmap = BitmapFactory.decodeResource(getResources2(), R.drawable.img_stars) ;
+            starsBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img_stars) ;
 
         textStyle = DrawStyles.defaultStyle;
 

@@ -37,7 +37,7 @@ public class LoadingScene extends Screen {
 
         textPaint = new Paint();
         textPaint.setColor(Color.WHITE);
-        textPaint.setTextSize(TextWidget.toPixels(this.getContext2(), 24));
+        textPaint.setTextSize(TextWidget.toPixels(this.getContext(), 24));
         textPaint.setAntiAlias(true);
     }
 

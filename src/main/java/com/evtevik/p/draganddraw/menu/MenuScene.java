@@ -44,7 +44,7 @@ public class MenuScene extends Screen {
 			activity.runOnUiThread(new AdInterstitialTask(this, activity,
 					activity.adManager));
 
-		int bannerSize = (int) getResources2().getDimension(
+		int bannerSize = (int) getResources().getDimension(
 				R.dimen.banner_height);
 
 		newHeight -= bannerSize;
@@ -117,7 +117,7 @@ public class MenuScene extends Screen {
 	public boolean isClickable() {
 		// Every call opens an exit confirmation and returns false. "Yes" clears all screens; "No"
 		// only closes the dialog.
-		AlertDialog.Builder builder = new AlertDialog.Builder(getContext2());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 		builder.setMessage("Would you like to exit this app?");
 		builder.setPositiveButton("Yes",
 		new ExitDialogListener(this)
@@ -153,7 +153,7 @@ public class MenuScene extends Screen {
 	public void release() {
 		// Dismissed only if the ad task has already run; the field is cleared either way.
 		if (interstitialAd != null)
-			interstitialAd.release(getContext2());
+			interstitialAd.release(getContext());
 		interstitialAd = null;
 	}
 

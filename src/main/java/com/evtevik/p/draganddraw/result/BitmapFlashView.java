@@ -97,7 +97,7 @@ class BitmapFlashView extends TextWidget {
 			if(elapsedTime >= 2000) {
 				advance();
 				// The first cell must be a ResultScene or this cast throws.
-				ResultScene resultScene = (ResultScene)getFirstCell();
+				ResultScene resultScene = (ResultScene)getTopScreen();
 				// After a 2000 ms hold, the overlay fade and the panel slide begin.
 				resultScene.restart();
 			}

@@ -42,7 +42,7 @@ class ResultScene extends Screen {
 	@Override
 	protected void onSizeChanged(int width, int height) {
 
-		int bannerHeight = (int)getResources2().getDimension(R.dimen.banner_height);
+		int bannerHeight = (int)getResources().getDimension(R.dimen.banner_height);
 		
 		// leave room for the banner at the top
 		if(!DrawStyles.skipIntro) {

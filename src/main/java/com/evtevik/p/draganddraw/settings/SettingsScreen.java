@@ -25,7 +25,7 @@ public class SettingsScreen extends Screen {
 
 	@Override
 	protected void onSizeChanged(int width, int height) {
-		int bnrHgt = (int) getResources2().getDimension(R.dimen.banner_height);
+		int bnrHgt = (int) getResources().getDimension(R.dimen.banner_height);
 		int handle = height - bnrHgt;
 
 		createRoot(width, handle);

@@ -10,22 +10,22 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 
-public class h extends View implements a_2 {
-	private c_2 listener;
+public class AdView extends View implements Ad {
+	private AdListener listener;
 	private final Paint paint = new Paint();
 
-	public h(Activity activity, g size, String unitId) {
+	public AdView(Activity activity, AdSize size, String unitId) {
 		super(activity);
 		paint.setAntiAlias(true);
 	}
 
-	public void setAdListener(c_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
-	public void a(d_2 request) {
+	public void loadAd(AdRequest request) {
 		invalidate();
-		if (listener != null) listener.a(this);
+		if (listener != null) listener.onReceiveAd(this);
 	}
 
 	@Override
