@@ -83,7 +83,7 @@ public abstract class GameTest {
 
   /** The level that a play screen runs. */
   protected static DragController board(PlayScene play) {
-    return ReflectionHelpers.getField(play, "session");
+    return ReflectionHelpers.getField(play, "dragController");
   }
 
   protected void tap(float x, float y) {

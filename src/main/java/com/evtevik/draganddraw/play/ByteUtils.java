@@ -8,37 +8,37 @@ public class ByteUtils
 {
 	/**
 	 * Returns the data for a given chunk within the byte sequence
-	 * @param q The byte sequence
-	 * @param n The chunk's zero-based sequential position within the byte sequence
+	 * @param data The byte sequence
+	 * @param index The chunk's zero-based sequential position within the byte sequence
 	 * @return Bytes (excluding the 4-byte length header) of the requested sequential chunk,
 	 *  or null if the chunk was not found
 	 */
-    public static byte[] getChunk(byte[] q, int n)
+    public static byte[] getChunk(byte[] data, int index)
     {
 		// i is the byte offset of the current chunk header and j is that chunk's position.
 		int i = 0;
 		int j = 0;
 
 		// Scan through the sequence until the requested chunk is found
-		while(i < q.length)
+		while(i < data.length)
 		{
 			// The stored length counts its own 4-byte header, so a value of 10 holds 6 data bytes.
-			int length = readInt(q, i);
+			int length = readInt(data, i);
 
 
-			if(j < n)
+			if(j < index)
 			{
 				// Skip ahead to the next chunk
 				i += length;
 				j++;
 			}
-			else if(j == n)
+			else if(j == index)
 			{
 				// Advance to and read the chunk
 				byte[] b = new byte[length - 4];
 
 				for(int k = 0; k < b.length; k++)
-					b[k] = q[i + 4 + k];
+					b[k] = data[i + 4 + k];
 
 				return b;
 			}
@@ -46,7 +46,7 @@ public class ByteUtils
 				return null;
 		}
 
-    	// Also reached when the sequence has fewer than n + 1 chunks.
+    	// Also reached when the sequence has fewer than index + 1 chunks.
     	return null;
     }
     

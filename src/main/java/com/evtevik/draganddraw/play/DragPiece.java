@@ -25,58 +25,58 @@ public class DragPiece extends TextWidget
     CheckerboardSprite sprite;
 	private float inset = 0, offset = 0;
 	
-	DragCallback callback;
+	ZoomCallback callback;
 
 	public float dragX = -1, dragY = -1;
 	public DragMode mode = DragMode.Draw;
-	int stepX = 0;
-	int stepY = 0;
+	int pointerOffsetX = 0;
+	int pointerOffsetY = 0;
 	long frameDelay = 40;
 	long lastTick = 0;
 	public boolean selected = false;
-	double speed = 0;
+	double pinchDistance = 0;
 
 	DragController board;
 	
 	// Renderer
-	protected Paint fillPaint2;
-	private Paint strokePaint2;
+	protected Paint bitmapPaint;
+	private Paint borderPaint;
 
 	
-	public DragPiece(GameView view, float width, float height, DragController board, DragCallback callback)
+	public DragPiece(GameView view, float width, float height, DragController board, ZoomCallback callback)
 	{
 		super(view, width, height);
 		
-		// A scrollSpeed outside 0 to 2 leaves MAX_VALUE, which makes both steps 0.
-		int zoomStep = Integer.MAX_VALUE;
+		// An offset setting outside 0 to 2 leaves MAX_VALUE, which makes both offsets 0.
+		int offsetDivisor = Integer.MAX_VALUE;
 
 		if(DrawStyles.settings.offset == 2)
-			zoomStep = 7;
+			offsetDivisor = 7;
 		else if(DrawStyles.settings.offset == 1)
-			zoomStep = 10;
+			offsetDivisor = 10;
 		else if(DrawStyles.settings.offset == 0)
-			zoomStep = 14;
+			offsetDivisor = 14;
 
-		// With scrollSpeed 2 and a width of 700, the step is 100. Direction 1 flips its sign.
+		// With offset 2 and a width of 700, the offset is 100. Hand 1 flips its sign.
 		if(DrawStyles.settings.hand == 1)	
-			stepX = (int)((-width) / zoomStep);
+			pointerOffsetX = (int)((-width) / offsetDivisor);
 		else
-			stepX = (int)((width) / zoomStep);
+			pointerOffsetX = (int)((width) / offsetDivisor);
 		
-		// The vertical step is always negative, whatever the direction.
-		stepY = (int)((-height) / zoomStep);		
+		// The vertical offset is always negative, whatever the hand.
+		pointerOffsetY = (int)((-height) / offsetDivisor);		
 		
     	// Bitmap paint
-		fillPaint2 = new Paint();
-		fillPaint2.setAntiAlias(true);
-		fillPaint2.setFilterBitmap(true);
+		bitmapPaint = new Paint();
+		bitmapPaint.setAntiAlias(true);
+		bitmapPaint.setFilterBitmap(true);
     	
     	// Border pen
-		strokePaint2 = new Paint();
-		strokePaint2.setStyle(Paint.Style.STROKE);
-		strokePaint2.setColor(0xff000000);
+		borderPaint = new Paint();
+		borderPaint.setStyle(Paint.Style.STROKE);
+		borderPaint.setColor(0xff000000);
 		// Provisional. updateLayout sets the scaled width below.
-		strokePaint2.setStrokeWidth(board.bitmap.getWidth() / 100);
+		borderPaint.setStrokeWidth(board.bitmap.getWidth() / 100);
 
 		this.board = board;
 		this.callback = callback;
@@ -93,9 +93,9 @@ public class DragPiece extends TextWidget
         sprite = new CheckerboardSprite(getController(), width, height, 0, 0);
 	}
 	
-	public void moveTo(int toX, int toY)
+	public void setCheckerColors(int darkColor, int lightColor)
 	{
-        sprite.setColors(toX, toY);
+        sprite.setColors(darkColor, lightColor);
     }
     
     @Override
@@ -109,15 +109,15 @@ public class DragPiece extends TextWidget
 		canvas.drawRect(boundsRect.left + offset, boundsRect.bottom, boundsRect.right + offset, boundsRect.bottom + offset, DrawStyles.fillPaint);
 		canvas.drawRect(boundsRect.right, boundsRect.top + offset, boundsRect.right + offset, boundsRect.bottom, DrawStyles.fillPaint);
 		
-    	fillPaint2.setFilterBitmap(true);
+    	bitmapPaint.setFilterBitmap(true);
 
     	// Background image
 		if(board.session.viewMode == ViewMode.ViewBest)
-			canvas.drawBitmap(board.fixedBitmap, srcRect, destRect, fillPaint2);
+			canvas.drawBitmap(board.fixedBitmap, srcRect, destRect, bitmapPaint);
 		else
-			canvas.drawBitmap(board.bitmap, srcRect, destRect, fillPaint2);
+			canvas.drawBitmap(board.bitmap, srcRect, destRect, bitmapPaint);
 
-	        canvas.drawRect(boundsRect.left + inset, boundsRect.top + inset, boundsRect.right - inset, boundsRect.bottom - inset, strokePaint2);
+	        canvas.drawRect(boundsRect.left + inset, boundsRect.top + inset, boundsRect.right - inset, boundsRect.bottom - inset, borderPaint);
 	
 		// Touch areas around the drag point
 		if(mode == DragMode.Draw && dragX != -1 && dragY != -1)
@@ -145,12 +145,9 @@ public class DragPiece extends TextWidget
 		}
 		
 		// Draw strokes
-		paint.setStyle(Paint.Style.STROKE);
-		paint.setStyle(Paint.Style.FILL);
 
 		DragStroke[] strokes = board.strokes;
 		
-		getController();
 		long time = GameView.currentTime;
 		
 		for(int i = board.rowStart; i < strokes.length && strokes[i].order <= board.session.currentOrder; i++)
@@ -184,14 +181,14 @@ public class DragPiece extends TextWidget
 		// The layout must be recomputed before the callback reads the zoom back.
 		layout.setZoomPercent(scale);
 		updateLayout();
-		callback.onDragStart(hostScroll, layout.getZoomPercent());
+		callback.onZoomSet(hostScroll, layout.getZoomPercent());
 	}
     
     public void updateLayout()
     {
     	destRect = layout.getClippedVisibleRectF();
     	srcRect = layout.getClippedVisibleRect();
-    	strokePaint2.setStrokeWidth(layout.toScaledLength(4));
+    	borderPaint.setStrokeWidth(layout.toScaledLength(4));
     	boundsRect = layout.getVisibleRectF();
 		inset = layout.toScaledLength(20);
 		offset = layout.toScaledLength(30);

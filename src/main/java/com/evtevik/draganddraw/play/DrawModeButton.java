@@ -23,9 +23,9 @@ public class DrawModeButton extends TextWidget {
 	RectF iconBounds;
 	private Bitmap modeIcon;
 
-	private Paint strokePaint3;
+	private Paint borderPaint;
 	private Paint bitmapPaint;
-	private Paint fillPaint3;
+	private Paint gradientPaint;
 
 	public DrawModeButton(GameView _owner, float _w, float _h, boolean _filled) {
 		super(_owner, _w, _h);
@@ -45,35 +45,35 @@ public class DrawModeButton extends TextWidget {
 		// The icon fills 90% of the button, centred. A width of 100 spans 5 to 95.
 		iconBounds = new RectF((int)(_w-iconW)/2, (int)(_h-iconH)/2, (int)(_w+iconW)/2, (int)(_h+iconH)/2);
 
-		strokePaint3 = new Paint();
-		strokePaint3.setAntiAlias(true);
-		strokePaint3.setStrokeWidth(3);
+		borderPaint = new Paint();
+		borderPaint.setAntiAlias(true);
+		borderPaint.setStrokeWidth(3);
 
 		bitmapPaint = new Paint();
-		bitmapPaint.setFilterBitmap(true);;
+		bitmapPaint.setFilterBitmap(true);
 		bitmapPaint.setAntiAlias(true);
 
 
-		fillPaint3 = new Paint();
-		fillPaint3.setAntiAlias(true);
+		gradientPaint = new Paint();
+		gradientPaint.setAntiAlias(true);
 		LinearGradient lg = new LinearGradient(0,_h/4,0,(3*_h)/4,0xffebebeb, 0xff799bbb, Shader.TileMode.CLAMP);
-		fillPaint3.setStyle(Paint.Style.FILL);
+		gradientPaint.setStyle(Paint.Style.FILL);
 
-		fillPaint3.setShader(lg);
+		gradientPaint.setShader(lg);
 	}
 
 	@Override
 	public void draw(Canvas _cvs) {
 		float radius = iconBounds.width()/8;
-		strokePaint3.setStyle(Paint.Style.FILL);
-		strokePaint3.setColor(0xffffff88);
+		borderPaint.setStyle(Paint.Style.FILL);
+		borderPaint.setColor(0xffffff88);
 		// The order matters: the light yellow fill goes first, the gradient inset over it, and the
 		// black outline last so it stays visible.
-		_cvs.drawRoundRect(canvasBounds, radius, radius, strokePaint3);
-		_cvs.drawRoundRect(innerBounds, radius, radius, fillPaint3);
-		strokePaint3.setStyle(Paint.Style.STROKE);
-		strokePaint3.setColor(0xff000000);
-		_cvs.drawRoundRect(innerBounds, radius, radius, strokePaint3);
+		_cvs.drawRoundRect(canvasBounds, radius, radius, borderPaint);
+		_cvs.drawRoundRect(innerBounds, radius, radius, gradientPaint);
+		borderPaint.setStyle(Paint.Style.STROKE);
+		borderPaint.setColor(0xff000000);
+		_cvs.drawRoundRect(innerBounds, radius, radius, borderPaint);
 		_cvs.drawBitmap(modeIcon, iconRect, iconBounds, bitmapPaint);
 	}
 	public void resetPosition(){

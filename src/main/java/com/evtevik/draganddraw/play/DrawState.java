@@ -109,10 +109,10 @@ public class DrawState extends PageItem
 		playCounter = PageSet.readInt(lines, shortKey("mPlayCounter"), playCounter);
 		bestAccuracy = PageSet.readFloat(lines, shortKey("mBestAccuracy"), bestAccuracy);
 		currentOrder = PageSet.readInt(lines, shortKey("mCurrentOrder"), currentOrder);
-		String readGS = PageSet.readString(lines, shortKey("mGameState"), GameState.Playing.toString());
+		String savedState = PageSet.readString(lines, shortKey("mGameState"), GameState.Playing.toString());
 		// valueOf throws IllegalArgumentException if the stored name matches no GameState
 		// constant.
-		gameState = GameState.valueOf(readGS);
+		gameState = GameState.valueOf(savedState);
 		
 		// The thumbnail is redrawn after the fields are read. If no file exists, the canvas keeps
 		// what it already shows.
@@ -121,10 +121,10 @@ public class DrawState extends PageItem
 	public int getStars(){
 		// accuracySum is scaled by 100 to a percent. Example: sum 1.9 over 2 plays gives 95, which
 		// is 3 stars. With both values at 0 the result is NaN, which fails every test and gives 0.
-		float ava = 100 * accuracySum / playCounter; 
-		return ava >= 95?3:
-			ava >= 80?2:
-			ava >= 1?1:0;
+		float average = 100 * accuracySum / playCounter; 
+		return average >= 95?3:
+			average >= 80?2:
+			average >= 1?1:0;
 	}
 	/**
 	 * bestAccuracy is already a percent taken from getAccuracyPercent, so it is not scaled.
@@ -170,20 +170,20 @@ public class DrawState extends PageItem
 			int p = 0;
 			succeeded = true;
 			for(int ndx = 0; ndx < strokes.length; ndx++){
-				DragStroke g = strokes[ndx];
-				g.lastPoint = (int) ByteUtils.readInt(data, p+0);
-				g.firstPoint = (int) ByteUtils.readInt(data, p+4);
+				DragStroke stroke = strokes[ndx];
+				stroke.lastPoint = ByteUtils.readInt(data, p+0);
+				stroke.firstPoint = ByteUtils.readInt(data, p+4);
 				
-				int stateCode = (int) ByteUtils.readInt(data, p+8);
+				int stateCode = ByteUtils.readInt(data, p+8);
 				// Codes 0 to 2 map to named states; any other value becomes Finish.
-				g.state = 
+				stroke.state = 
 					stateCode == 0?PathState.None :
 						stateCode == 1?PathState.Collecting :
 							stateCode == 2?PathState.WaitToDrawBrush : PathState.Finish;
 							
-				g.track.readFrom(data, p + 12);
+				stroke.track.readFrom(data, p + 12);
 				p += 4 * 3;
-				p += g.track.byteCount();
+				p += stroke.track.byteCount();
 			}
 		}
 		return succeeded;
@@ -201,20 +201,20 @@ public class DrawState extends PageItem
 		int p = 0;
 		// save path data
 		for(int ndx = 0; ndx < strokes.length; ndx++){
-			DragStroke g = strokes[ndx];
+			DragStroke stroke = strokes[ndx];
 
-			ByteUtils.writeInt(data, p + 0, g.lastPoint);
-			ByteUtils.writeInt(data, p + 4, g.firstPoint);
+			ByteUtils.writeInt(data, p + 0, stroke.lastPoint);
+			ByteUtils.writeInt(data, p + 4, stroke.firstPoint);
 			// This code mapping must stay in step with the one in loadPoints.
 			ByteUtils.writeInt(data, p + 8, 
-					g.state == PathState.None ? 0: 
-						g.state == PathState.Collecting ? 1 : 
-							g.state == PathState.WaitToDrawBrush ? 2: 3);
+					stroke.state == PathState.None ? 0: 
+						stroke.state == PathState.Collecting ? 1 : 
+							stroke.state == PathState.WaitToDrawBrush ? 2: 3);
 			
-			g.track.writeTo(data, p + 12);
+			stroke.track.writeTo(data, p + 12);
 
 			p += 4 * 3;
-			p += g.track.byteCount();
+			p += stroke.track.byteCount();
 		}
 		return data;
 	}	

@@ -8,13 +8,13 @@ import app.screen.TouchHandler;
 import app.screen.Widget;
 
 /**
- * Touch handler for a DragPiece. Only events whose point, shifted by the piece's stepX/stepY
- * offset, falls inside the piece are handled.
+ * Touch handler for a DragPiece. Only events whose point, shifted by the piece's pointer offset,
+ * falls inside the piece are handled.
  */
 class DrawTouchListener implements TouchHandler {
 	final DragPiece owner;
-	DrawTouchListener(DragPiece _piece){
-		owner = _piece;
+	DrawTouchListener(DragPiece piece){
+		owner = piece;
 	}
 	@Override
 	public boolean onTouch(Widget w, MotionEvent event) {
@@ -23,19 +23,19 @@ class DrawTouchListener implements TouchHandler {
 		int action = event.getAction(), actionCode = action & MotionEvent.ACTION_MASK;
 		// The pointer index comes from the action bits, so POINTER_DOWN and POINTER_UP read the
 		// finger that changed, not finger 0.
-		int index = (action & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+		int index = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		int id = event.getPointerId(index);
-		x = event.getX(index) + owner.stepX;
-		y = event.getY(index) + owner.stepY;
+		x = event.getX(index) + owner.pointerOffsetX;
+		y = event.getY(index) + owner.pointerOffsetY;
 		if(owner.containsPoint(x,y))
 		{
 			if(actionCode == MotionEvent.ACTION_POINTER_DOWN || actionCode == MotionEvent.ACTION_DOWN) {
-				// With two fingers, their distance becomes the pinch baseline in speed. The drag
+				// With two fingers, their distance becomes the pinch baseline. The drag
 				// anchor is finger 0, unshifted.
 				if(event.getPointerCount() > 1){
 					float x1 = event.getX(0), y1 = event.getY(0);
 					float x2 = event.getX(1), y2 = event.getY(1);
-					owner.speed = MathUtil.distance(x1, y1, x2, y2);
+					owner.pinchDistance = MathUtil.distance(x1, y1, x2, y2);
 					owner.dragX = x1;
 					owner.dragY = y1;
 				}
@@ -70,8 +70,8 @@ class DrawTouchListener implements TouchHandler {
 						float x2 = event.getX(1), y2 = event.getY(1);
 						// A second finger that went down outside the piece set no baseline or
 						// anchor; this move sets both as its POINTER_DOWN would have.
-						if(owner.speed == 0){
-							owner.speed = MathUtil.distance(x1, y1, x2, y2);
+						if(owner.pinchDistance == 0){
+							owner.pinchDistance = MathUtil.distance(x1, y1, x2, y2);
 							owner.dragX = x1;
 							owner.dragY = y1;
 						}
@@ -79,15 +79,15 @@ class DrawTouchListener implements TouchHandler {
 						owner.layout.panVertical(y1 - owner.dragY);
 						owner.dragX = x1;
 						owner.dragY = y1;
-						double newSpeed = MathUtil.distance(x1, y1, x2, y2);
+						double newDistance = MathUtil.distance(x1, y1, x2, y2);
 						
 						// pinch: report the change of finger distance as a percentage
-						int percentile = (int)Math.round(100*newSpeed/owner.speed);
+						int percent = (int)Math.round(100*newDistance/owner.pinchDistance);
 						if(owner.callback != null)
-							owner.callback.onDragEnd(owner, percentile);
+							owner.callback.onPinch(owner, percent);
 						// For example, fingers 200 px apart that move to 220 px report 110. The
 						// new distance then becomes the next baseline.
-						owner.speed = newSpeed;
+						owner.pinchDistance = newDistance;
 						owner.updateLayout();
 					}
 					else {
@@ -120,7 +120,7 @@ class DrawTouchListener implements TouchHandler {
 				int pointerCount = event.getPointerCount();
 				if(pointerCount <= 2)
 				{
-					owner.speed = 0;
+					owner.pinchDistance = 0;
 					if(pointerCount == 1 && owner.board.activeStroke != null)
 						owner.board.activeStroke.resetBest();
 				}
@@ -131,8 +131,8 @@ class DrawTouchListener implements TouchHandler {
 					// When one finger stays down, the anchor moves to that finger, the one not
 					// lifting, shifted like a single touch, and the piece stays selected.
 					if(pointerCount == 2){
-						owner.dragX = event.getX(1 - index) + owner.stepX;
-						owner.dragY = event.getY(1 - index) + owner.stepY;
+						owner.dragX = event.getX(1 - index) + owner.pointerOffsetX;
+						owner.dragY = event.getY(1 - index) + owner.pointerOffsetY;
 						owner.selected = true;
 					}
 					owner.board.checkRowDone();

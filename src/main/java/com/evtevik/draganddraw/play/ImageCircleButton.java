@@ -48,7 +48,7 @@ public class ImageCircleButton extends TextWidget{
 		borderPaint.setStrokeWidth(3);
 
 		bitmapPaint = new Paint();
-		bitmapPaint.setFilterBitmap(true);;
+		bitmapPaint.setFilterBitmap(true);
 		bitmapPaint.setAntiAlias(true);
 
 

@@ -12,18 +12,18 @@ import libs.ads.UsageTracker;
 class InterstitialLoader implements Runnable {
 	final PlayScene scene;
 	private final Activity_DragAndDraw activity;
-	private final UsageTracker adSlot;
+	private final UsageTracker tracker;
 
 	InterstitialLoader(PlayScene scene, Activity_DragAndDraw activity,
-			UsageTracker adSlot) {
+			UsageTracker tracker) {
 		this.scene = scene;
 		this.activity = activity;
-		this.adSlot = adSlot;
+		this.tracker = tracker;
 	}
 
 	@Override
 	public void run() {
-		PlayScene.interstitialAd = new InterstitialAd(activity, adSlot, "In",
+		PlayScene.interstitialAd = new InterstitialAd(activity, tracker, "In",
 				"http://ads.example/Drag_And_Draw_Cutie/Interstitial_002/In",
 				"allocation", "housead");
 		PlayScene.interstitialAd.load(activity, AdNetwork.AdMob, false);

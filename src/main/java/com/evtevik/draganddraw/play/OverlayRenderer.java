@@ -90,8 +90,6 @@ public class OverlayRenderer
     	if(bounds == null)
     		return;
     	
-    	Paint fillPaint2 = new Paint();
-		
 		// Fill along the bottom and right edges
 		canvas.drawRect(bounds.left + offset, bounds.bottom, bounds.right + offset, bounds.bottom + offset, DrawStyles.fillPaint);
 		// The offset shadow is drawn before the bitmap so the image covers any overlap.
@@ -108,8 +106,6 @@ public class OverlayRenderer
         canvas.drawRect(bounds.left + padding, bounds.top + padding, bounds.right - padding, bounds.bottom - padding, strokePaint);
         
 		// Draw strokes
-		fillPaint2.setStyle(Paint.Style.STROKE);
-		fillPaint2.setStyle(Paint.Style.FILL);
 
 		DragStroke[] strokes = board.strokes;
 		

@@ -22,7 +22,7 @@ class PlayButtonListener implements ClickListener {
 	public void onClick(Widget clicked) {
 		// In Play mode this only raises exitRequested for the scene to act on; popping here would
 		// skip that exit handling.
-		if(scene.session.session.viewMode == ViewMode.Play) {
+		if(scene.dragController.session.viewMode == ViewMode.Play) {
 			scene.exitRequested = true;
 		} else {
 			scene.getController().popScreen();

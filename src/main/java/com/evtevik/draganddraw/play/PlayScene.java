@@ -21,14 +21,13 @@ import com.evtevik.p.draganddraw.cutie.R;
 import com.evtevik.ui.draganddraw.pause.PauseScreen;
 import com.evtevik.p.draganddraw.result.ResultScene;
 import libs.ads.InterstitialAd;
-import libs.ads.UsageTracker;
 
 /**
  * Drawing screen: a board, a zoom slider with plus and minus buttons, a draw/move toggle, and
  * Last/Best tabs in the view modes.
  */
 public class PlayScene extends Screen {
-	DragController session;
+	DragController dragController;
 	MediaPlayer music;
 	/**
 	 * Set by rememberValue(). When nonzero, the next plus or minus press applies it once instead
@@ -36,7 +35,7 @@ public class PlayScene extends Screen {
 	 */
 	int pendingValue = 0;
 	public DragPiece board;
-	DragCallback listener;
+	ZoomCallback listener;
 	boolean resumed = false;
 	/**
 	 * Set by isClickable and consumed in beforeDraw, which opens the pause screen and clears it.
@@ -72,9 +71,8 @@ public class PlayScene extends Screen {
 		Activity_DragAndDraw activity = (Activity_DragAndDraw) getController().getHostActivity();
 
 		//load interstitial ad
-		UsageTracker adManager = activity.adManager;
 		// Ad creation and loading are posted to the UI thread.
-		activity.runOnUiThread(new InterstitialLoader(this, activity, adManager));
+		activity.runOnUiThread(new InterstitialLoader(this, activity, activity.adManager));
 		
 		int topPadding = (int) getResources().getDimension(R.dimen.banner_height);
 		// Unless skipIntro is set, the height loses the banner height here and the scene is offset
@@ -85,9 +83,9 @@ public class PlayScene extends Screen {
 			createRoot(width, height);
 		}
 		
-		listener = new AccuracyListener(this);
+		listener = new ZoomListener(this);
 		
-		board = new DragPiece(getController(), width, height, session, listener);
+		board = new DragPiece(getController(), width, height, dragController, listener);
 		addElement(board);
 		
 		int 
@@ -123,12 +121,12 @@ public class PlayScene extends Screen {
 			@Override
 			public void draw(Canvas canvas) {
 				// The style object is shared, so its index and color are set again on every draw.
-				textStyle.index = -1;
+				textStyle.index = Color.WHITE;
 				textStyle.color = Color.BLACK;
-				if (session.session.viewMode == ViewMode.ViewBest)
-					drawText(canvas, session.session.getBestAccuracy() + " %", textStyle, .70f, -3);
+				if (dragController.session.viewMode == ViewMode.ViewBest)
+					drawText(canvas, dragController.session.getBestAccuracy() + " %", textStyle, .70f, -3);
 				else
-					drawText(canvas, session.session.getAccuracyPercent() + " %", textStyle, .70f, -3);
+					drawText(canvas, dragController.session.getAccuracyPercent() + " %", textStyle, .70f, -3);
 			}
 		};
 		accuracyLabel.setPosition(accuracyBar.getRight() + margin, accuracyBar.getCenterY() - accuracyLabel.getHeight() / 2);
@@ -139,17 +137,17 @@ public class PlayScene extends Screen {
 			@Override
 			public void draw(Canvas canvas) {
 				
-				int finished = session.countFinished(); 
+				int finished = dragController.countFinished(); 
 				
-				textStyle.index = -1;
+				textStyle.index = Color.WHITE;
 				textStyle.color = Color.BLACK;
-				drawText(canvas, finished + "/" + session.strokes.length, textStyle, .70f, -3);
+				drawText(canvas, finished + "/" + dragController.strokes.length, textStyle, .70f, -3);
 			}
 		};
 		pageCountLabel.setPosition(completenessBar.getRight() + margin, completenessBar.getCenterY() - pageCountLabel.getHeight() / 2);
 		addElement(pageCountLabel);
 		
-		plusButton = new ImageCircleButton(getController(), buttonSize, buttonSize, R.drawable.img_plus, 0.55f, -120, true, true);
+		plusButton = new ImageCircleButton(getController(), buttonSize, buttonSize, R.drawable.img_plus, 0.55f, 0xFFFFFF88, true, true);
 		plusButton.setTouchHandler(new TouchHandler() {
 			@Override
 			public boolean onTouch(Widget widget, MotionEvent event) {
@@ -165,14 +163,14 @@ public class PlayScene extends Screen {
 						if (pendingValue == 0){
 							int val = slider.getValue();
 							// Steps up to the next multiple of 50: 150 becomes 200 and 130 becomes
-							// 150. AccuracyListener clamps the result to 100..400.
+							// 150. ZoomListener clamps the result to 100..400.
 							if (val % 50 == 0)
-								listener.onDragStart(null, val + 50);
+								listener.onZoomSet(null, val + 50);
 							else 
-								listener.onDragStart(null, (val / 50 + 1) * 50);
+								listener.onZoomSet(null, (val / 50 + 1) * 50);
 						}
 						else{
-							listener.onDragStart(null, pendingValue);
+							listener.onZoomSet(null, pendingValue);
 							pendingValue = 0;
 						}
 						
@@ -193,7 +191,7 @@ public class PlayScene extends Screen {
 		slider.setPosition(plusButton.getPosX() - margin - slider.getWidth(), plusButton.getPosY());
 		addElement(slider);
 		
-		minusButton = new ImageCircleButton(getController(), buttonSize, buttonSize, R.drawable.img_minus, 0.55f, -120, true, true);
+		minusButton = new ImageCircleButton(getController(), buttonSize, buttonSize, R.drawable.img_minus, 0.55f, 0xFFFFFF88, true, true);
 		minusButton.setTouchHandler(new TouchHandler() {
 			@Override
 			public boolean onTouch(Widget widget, MotionEvent event) {
@@ -211,12 +209,12 @@ public class PlayScene extends Screen {
 							// Steps down to the previous multiple of 50: 150 becomes 100 and 130
 							// becomes 100.
 							if (val % 50 == 0)
-								listener.onDragStart(null, val - 50);
+								listener.onZoomSet(null, val - 50);
 							else 
-								listener.onDragStart(null, val / 50 * 50);
+								listener.onZoomSet(null, val / 50 * 50);
 						}
 						else{
-							listener.onDragStart(null, pendingValue);
+							listener.onZoomSet(null, pendingValue);
 							pendingValue = 0;
 						}
 						
@@ -240,7 +238,7 @@ public class PlayScene extends Screen {
 			public void onClick(Widget widget) {
 				
 				// The mode switches only in Play; other modes still give click feedback.
-				if (session.session.viewMode == ViewMode.Play){
+				if (dragController.session.viewMode == ViewMode.Play){
 					if (board.mode == DragMode.Draw){
 						board.mode = DragMode.Move;
 						modeToggle.moveToEnd();
@@ -259,7 +257,7 @@ public class PlayScene extends Screen {
 		modeToggle.setPosition(width - margin - modeToggle.getWidth(), margin + buttonGap);
 		addElement(modeToggle);
 		
-		menuButton = new ImageCircleButton(getController(), buttonSize, buttonSize, R.drawable.img_menu, 0.5f, -120, true ,true);
+		menuButton = new ImageCircleButton(getController(), buttonSize, buttonSize, R.drawable.img_menu, 0.5f, 0xFFFFFF88, true ,true);
 		menuButton.setClickListener(new PlayButtonListener(this));
 		menuButton.setPosition(margin, height - menuButton.getHeight() - margin);
 		addElement(menuButton);
@@ -279,7 +277,7 @@ public class PlayScene extends Screen {
 	
 	@Override
 	protected void onEnter() {
-		session.resume();
+		dragController.resume();
 		playMusic();
 		
 		if (DrawStyles.skipIntro)
@@ -291,14 +289,14 @@ public class PlayScene extends Screen {
 	@Override
 	public void onExit() {
 		// Only Play mode has a running session to pause.
-		if (session.session.viewMode == ViewMode.Play)
-			session.pause();
+		if (dragController.session.viewMode == ViewMode.Play)
+			dragController.pause();
 	}
 	
 	@Override
 	public void release() {
 		// Resumed scenes neither save on release nor show the interstitial.
-		if (session.session.viewMode == ViewMode.Play && !resumed)
+		if (dragController.session.viewMode == ViewMode.Play && !resumed)
 			saveProgress();
 		
 		if (music != null){
@@ -321,15 +319,15 @@ public class PlayScene extends Screen {
 	}
 
 	@Override
-	public void onSuspend(int ticks) {
-		if (session.session.viewMode == ViewMode.Play)
+	public void onSuspend(int priority) {
+		if (dragController.session.viewMode == ViewMode.Play)
 			saveProgress();
 		
 		if (music != null)
 			music.pause();
 	}
 	@Override
-	public void onResume(int ticks) {
+	public void onResume(int priority) {
 	}	
 	
 	@Override
@@ -337,16 +335,16 @@ public class PlayScene extends Screen {
 		// A drag coordinate of -1 means there is no active drag point.
 		if (board.selected && board.dragX != -1 && board.dragY != -1){
 			Point dragPt = board.layout.viewToContentPrecise(board.dragX, board.dragY);
-			session.onTouch(dragPt.x, dragPt.y);
+			dragController.onTouch(dragPt.x, dragPt.y);
 		}
 	}
 
 	@Override
 	public void beforeDraw() {
 		// The finished flag makes the result screen open only once per completion.
-		if (session.session.gameState == GameState.Complete && !session.finished && session.session.viewMode == ViewMode.Play){
-			session.finished = true;
-			ResultScene completeScene = new ResultScene(getController(), session.session, session.bitmap, music);
+		if (dragController.session.gameState == GameState.Complete && !dragController.finished && dragController.session.viewMode == ViewMode.Play){
+			dragController.finished = true;
+			ResultScene completeScene = new ResultScene(getController(), dragController.session, dragController.bitmap, music);
 			getController().pushScreen(completeScene);
 		}
 		else if (exitRequested){
@@ -360,7 +358,7 @@ public class PlayScene extends Screen {
 	public boolean isClickable() {
 		// In Play, back is deferred to the pause screen through beforeDraw; other modes leave at
 		// once.
-		if (session.session.viewMode == ViewMode.Play)
+		if (dragController.session.viewMode == ViewMode.Play)
 			exitRequested = true;
 		else getController().popScreen();
 
@@ -371,7 +369,7 @@ public class PlayScene extends Screen {
 		return false;
 	}
 	
-	public void loadSession(DrawState session, byte[] book){
+	public void loadSession(DrawState session, byte[] levelData){
 		if (interstitialAd != null)
 		{
 			interstitialAd.release(getController().getHostActivity());
@@ -379,13 +377,13 @@ public class PlayScene extends Screen {
 		
 		interstitialAd = null;
 		
-		this.session = new DragController(null, this);
+		this.dragController = new DragController(null, this);
 
-		this.session.load(session, book, !resumed);
+		this.dragController.load(session, levelData, !resumed);
 		
 		// A completed session opened for play is reset so it starts over.
 		if (session.viewMode == ViewMode.Play && session.gameState == GameState.Complete)
-			this.session.reset();
+			this.dragController.reset();
 
 		if (session.viewMode == ViewMode.Play)
 			playMusic();
@@ -394,19 +392,19 @@ public class PlayScene extends Screen {
 	}
 	
 	public void saveProgress(){
-		DrawState play = session.session;
+		DrawState play = dragController.session;
 		play.secondaryState = LoadState.Used;
-		play.savePlayPoints(getController().getContext(), session.strokes);
+		play.savePlayPoints(getController().getContext(), dragController.strokes);
 
 		if (play.gameState == GameState.Complete){
 			// The best thumbnail and strokes are replaced only on a strictly higher percent; a tie
 			// keeps the old ones.
 			if (play.getAccuracyPercent() > play.bestAccuracy){
 				play.bestAccuracy  = play.getAccuracyPercent();
-				play.drawThumbnail(session.bitmap);
+				play.drawThumbnail(dragController.bitmap);
 				
 				play.saveThumbnail(getController().getContext());
-				play.saveBestPoints(getController().getContext(), session.strokes);
+				play.saveBestPoints(getController().getContext(), dragController.strokes);
 			}
 		}
     	
@@ -416,8 +414,8 @@ public class PlayScene extends Screen {
 	public void restart(){
 		updateControls();
 		
-		session.reset();
-		board.placeOn((Widget) null, 100);
+		dragController.reset();
+		board.placeOn(null, 100);
 		 
 		playMusic();
 	}
@@ -440,14 +438,14 @@ public class PlayScene extends Screen {
 		}
 	}
 	public void updateControls(){
-		if (session.session.viewMode == ViewMode.Play){
+		if (dragController.session.viewMode == ViewMode.Play){
 			modeToggle.setVisible(true);
 			modeTabs.setVisible(false);
 
 			completenessBar.setVisible(true);
 			pageCountLabel.setVisible(true);
 			
-			board.moveTo(-1630861, -33356);
+			board.setCheckerColors(0xFFE71D73, 0xFFFF7DB4);
 		}
 		else{
 			modeToggle.setVisible(false);
@@ -458,12 +456,12 @@ public class PlayScene extends Screen {
 			
 			// View modes allow panning only, and the menu button shows a back icon.
 			board.mode = DragMode.Move;
-			board.moveTo(-1630861, -33356);
+			board.setCheckerColors(0xFFE71D73, 0xFFFF7DB4);
 			menuButton.updateImage(R.drawable.img_back, 0.6f);
 		}
 	}
 	public void setViewMode(ViewMode mode){
-		session.session.viewMode = mode;
+		dragController.session.viewMode = mode;
 		updateControls();
 	}
 	public void applyDifficulty(){
@@ -498,7 +496,7 @@ public class PlayScene extends Screen {
 		if (board != null)
 			if (board.layout != null){
 				pendingValue = board.layout.getZoomPercent();
-				board.placeOn((Widget) null, 100);
+				board.placeOn(null, 100);
 			}
 	}	
 }

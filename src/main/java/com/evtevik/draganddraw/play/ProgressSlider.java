@@ -19,14 +19,14 @@ import com.evtevik.p.draganddraw.cutie.DrawStyles;
 public class ProgressSlider extends TextWidget {
     Paint trackPaint;
     Paint thumbPaint;
-    DragCallback listener;
+    ZoomCallback listener;
     int min;
     int max;
     int value;
     int padding;
     String label;
 
-    public ProgressSlider(GameView owner, float width, float height, int _min, int _max, int _val, int _pad, DragCallback callback) {
+    public ProgressSlider(GameView owner, float width, float height, int _min, int _max, int _val, int _pad, ZoomCallback callback) {
         super(owner, width, height);
 
         max = _max;
@@ -59,7 +59,7 @@ public class ProgressSlider extends TextWidget {
         value = val;
         label = Integer.toString(value);
         if(listener != null){
-            listener.onDragStart(owner, val);
+            listener.onZoomSet(owner, val);
         }
     }
     public int getValue(){

@@ -17,19 +17,19 @@ class ViewToggleListener implements ClickListener
 		public void onClick(Widget button)
 		{
 			// ViewBest draws fixedBitmap, so without it the toggle does nothing.
-			if(scene.session.fixedBitmap == null)
+			if(scene.dragController.fixedBitmap == null)
 				return;
 			
 			// Any mode other than ViewBest, including Play, switches to ViewBest.
-			if(scene.session.session.viewMode == ViewMode.ViewBest)
+			if(scene.dragController.session.viewMode == ViewMode.ViewBest)
 			{
-				scene.session.session.viewMode = ViewMode.ViewLast;
+				scene.dragController.session.viewMode = ViewMode.ViewLast;
 				// Tab index 0 is the last view and 1 is the best view. It must follow viewMode.
 				scene.modeTabs.labelIndex = 0;
 			}
 			else
 			{
-				scene.session.session.viewMode = ViewMode.ViewBest;
+				scene.dragController.session.viewMode = ViewMode.ViewBest;
 				scene.modeTabs.labelIndex = 1;
 			}
 

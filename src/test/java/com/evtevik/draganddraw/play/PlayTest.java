@@ -28,10 +28,10 @@ public class PlayTest extends GameTest {
     seedBest(0, 95, 95, 95, 95, 95, 95, 80, 0);
     openGrid(1);
     PlayScene play = openImage();
-    DragController board = play.session;
+    DragController board = play.dragController;
     assertEquals(2, board.strokes.length);
-    assertEquals(-48, play.board.stepX);
-    assertEquals(-75, play.board.stepY);
+    assertEquals(-48, play.board.pointerOffsetX);
+    assertEquals(-75, play.board.pointerOffsetY);
     assertEquals(68, (int) play.plusButton.getWidth());
     assertTrue(play.music.isPlaying());
 
@@ -56,7 +56,7 @@ public class PlayTest extends GameTest {
     openGrid(0);
     PlayScene play = openImage();
     traceLine(90, 240, 250, 240);
-    DragStroke stroke = play.session.strokes[0];
+    DragStroke stroke = play.dragController.strokes[0];
     assertTrue(Host.waitFor(() -> stroke.firstPoint >= 7, 2000));
     int reached = stroke.firstPoint;
     host.step("back");
@@ -71,10 +71,10 @@ public class PlayTest extends GameTest {
     Widget badge = ReflectionHelpers.getField(cells[0], "pauseButton");
     assertTrue(Host.waitFor(badge::isVisible, 2000));
     PlayScene resumed = openImage();
-    assertEquals(PathState.Collecting, resumed.session.strokes[0].state);
-    assertEquals(reached, resumed.session.strokes[0].firstPoint);
-    assertEquals(GameState.Playing, resumed.session.session.gameState);
-    assertNotEquals(0f, resumed.session.session.getAccuracyPercent(), 0f);
+    assertEquals(PathState.Collecting, resumed.dragController.strokes[0].state);
+    assertEquals(reached, resumed.dragController.strokes[0].firstPoint);
+    assertEquals(GameState.Playing, resumed.dragController.session.gameState);
+    assertNotEquals(0f, resumed.dragController.session.getAccuracyPercent(), 0f);
     assertSame(again, host.view.getScreen(1));
   }
 

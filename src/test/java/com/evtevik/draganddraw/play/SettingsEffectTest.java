@@ -62,8 +62,8 @@ public class SettingsEffectTest extends GameTest {
     PlayScene play = await(PlayScene.class);
     assertEquals(0, DrawStyles.settings.sound);
     assertEquals(80, (int) play.plusButton.getWidth());
-    assertEquals(480 / 7, play.board.stepX);
-    assertEquals(-750 / 7, play.board.stepY);
+    assertEquals(480 / 7, play.board.pointerOffsetX);
+    assertEquals(-750 / 7, play.board.pointerOffsetY);
     assertFalse(play.music.isPlaying());
     host.activity.playClick();
     host.activity.vibrateIfEnabled();

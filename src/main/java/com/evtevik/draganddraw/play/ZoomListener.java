@@ -2,15 +2,15 @@ package com.evtevik.draganddraw.play;
 
 import app.screen.Widget;
 
-class AccuracyListener implements DragCallback {
+class ZoomListener implements ZoomCallback {
 	final PlayScene scene;
 
-	AccuracyListener(PlayScene scene) {
+	ZoomListener(PlayScene scene) {
 		this.scene = scene;
 	}
 
 	@Override
-	public void onDragStart(Widget widget, int value) {
+	public void onZoomSet(Widget widget, int value) {
 		// Events from the scene itself are ignored, so the slider update below does not loop back
 		// here.
 		if (widget != scene){
@@ -24,18 +24,18 @@ class AccuracyListener implements DragCallback {
 		}
 	}
 	@Override
-	public void onDragEnd(Widget widget, int value) {
+	public void onPinch(Widget widget, int value) {
 		if (widget != scene){
 			
-			int newV = scene.board.layout.scaledValue(value);
+			int zoom = scene.board.layout.scaledValue(value);
 			// Clamped to the same 100..400 range as the slider.
-			if (newV < 100)
-				newV = 100;
-			else if (newV > 400)
-				newV = 400;
+			if (zoom < 100)
+				zoom = 100;
+			else if (zoom > 400)
+				zoom = 400;
 			
-			scene.board.placeOn(scene, newV);
-			scene.slider.setValue(scene, newV);
+			scene.board.placeOn(scene, zoom);
+			scene.slider.setValue(scene, zoom);
 		}
 	}
 }
