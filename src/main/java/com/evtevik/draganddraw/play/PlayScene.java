@@ -283,7 +283,7 @@ public class PlayScene extends Screen {
 		if (DrawStyles.skipIntro)
 		{
 			Activity_DragAndDraw activity = (Activity_DragAndDraw) getController().getHostActivity();
-			activity.showAd();
+			activity.hideAd();
 		}
 	}
 	@Override
@@ -310,7 +310,7 @@ public class PlayScene extends Screen {
 		if (DrawStyles.skipIntro)
 		{
 			Activity_DragAndDraw activity = (Activity_DragAndDraw) getController().getHostActivity();
-			activity.hideAd();
+			activity.showAd();
 		}
 		
 		if (!resumed && interstitialAd != null){

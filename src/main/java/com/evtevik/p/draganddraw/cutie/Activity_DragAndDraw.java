@@ -34,9 +34,9 @@ public class Activity_DragAndDraw extends BaseActivity {
     int lineSoundId;
     int rankSoundId;
     GameView pageView;
-    PageSet cache;
+    PageSet config;
     boolean enabled = true;
-    static PlayScene sharedGame;
+    static PlayScene instantGame;
 
     @Override
     public void initLayout() {
@@ -51,9 +51,9 @@ public class Activity_DragAndDraw extends BaseActivity {
     public void onControllerReady(GameView pageView) {
         // This settings set holds one item. It must be restored before DrawStyles.settings is read
         // by the sound and vibration methods.
-        cache = new DrawItemFactory(this, "config", 1);
-        cache.restorePrimary(this);
-        DrawStyles.settings = (SettingsData) cache.getItem(0);
+        config = new DrawItemFactory(this, "config", 1);
+        config.restorePrimary(this);
+        DrawStyles.settings = (SettingsData) config.getItem(0);
         this.pageView = pageView;
         // startGame builds its scenes on pageView, so the field must be assigned first.
         startGame();
@@ -71,19 +71,19 @@ public class Activity_DragAndDraw extends BaseActivity {
         lineSoundId = soundPool.load(this, R.raw.snd_line_reveal, 1);
         rankSoundId = soundPool.load(this, R.raw.snd_rank, 1);
         Screen nextScene;
-        // sharedGame is static, so it is cleared here. Otherwise GameListener could start a level
+        // instantGame is static, so it is cleared here. Otherwise GameListener could start a level
         // left over from an earlier launch.
         if (mode == null) {
             nextScene = new MenuScene(pageView, true);
-            sharedGame = null;
+            instantGame = null;
         } else {
-            sharedGame = new PlayScene(pageView, true);
-            nextScene = sharedGame;
+            instantGame = new PlayScene(pageView, true);
+            nextScene = instantGame;
         }
         // The loading scene runs for 3000 ms before showing nextScene. When an instant game was
         // chosen, GameListener.onStart loads its level.
         LoadingScene loadingScene = new LoadingScene(pageView, nextScene, new GameListener(this), 3000);
-        if (sharedGame != null) {
+        if (instantGame != null) {
             loadingScene.setMessage("Loading instant game...");
         }
         pageView.pushScreen(loadingScene);
@@ -132,11 +132,11 @@ public class Activity_DragAndDraw extends BaseActivity {
         }
     }
 
-    public void showAd() {
+    public void hideAd() {
         handler.post(new HideAdTask(this));
     }
 
-    public void hideAd() {
+    public void showAd() {
         handler.post(new ShowAdTask(this));
     }
 
@@ -157,7 +157,6 @@ public class Activity_DragAndDraw extends BaseActivity {
     void startLevel(PlayScene scene) {
         PageSet[] diffBuckets = new PageSet[4];
         for (int j = 0; j < diffBuckets.length; j++) {
-            getResources();
             diffBuckets[j] = new BoardRowFactory(this, "set " + j, 8, diffBuckets, j);
             diffBuckets[j].restoreSecondary(this);
         }

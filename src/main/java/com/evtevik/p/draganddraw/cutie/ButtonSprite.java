@@ -9,13 +9,13 @@ import app.screen.Marker;
 import app.screen.TextWidget;
 
 /**
- * Button with a drop shadow, outer frame and inner panel. highlighted2 false gives a grey look;
+ * Button with a drop shadow, outer frame and inner panel. unlocked false gives a grey look;
  * otherwise it is yellow, with a shifted, inverted look while pressed.
  */
 public class ButtonSprite extends TextWidget {
     private TextWidget overlay;
     private TextWidget attachment;
-    public boolean highlighted2 = true;
+    public boolean unlocked = true;
     private Paint paint;
     private int shadowOffset;
     private int inset;
@@ -44,7 +44,7 @@ public class ButtonSprite extends TextWidget {
         int w = (int) getWidth();
         int h = (int) getHeight();
 
-        if (!highlighted2) {
+        if (!unlocked) {
             // Two strips below and to the right of the button form the shadow.
             canvas.drawRect(shadowOffset, h, shadowOffset + w, shadowOffset + h, DrawStyles.fillPaint);
             canvas.drawRect(w, shadowOffset, shadowOffset + w, h, DrawStyles.fillPaint);

@@ -19,10 +19,10 @@ public class CheckerboardSprite extends TextWidget {
 	private int lightColor = Color.WHITE;
 	private int cellSize = 0;
 
-	public CheckerboardSprite(GameView c, float w, float h, int d, int l) {
+	public CheckerboardSprite(GameView c, float w, float h, int darkColor, int lightColor) {
 		super(c, w, h);
-		this.darkColor = d;
-		this.lightColor = l;
+		this.darkColor = darkColor;
+		this.lightColor = lightColor;
 		this.cellSize = (int) (h / 16.0f);
 	}
 
@@ -38,8 +38,8 @@ public class CheckerboardSprite extends TextWidget {
 			cols++;
 		// The offsets advance one pixel per 100 ms and wrap at cellSize. For example, cellSize 40
 		// at time 4500 ms gives offX 5 and offY 35.
-		int offX = (int) (getController().currentTime / 100 % (cellSize));
-		int offY = (int) ((cellSize * 1L) - getController().currentTime / 100 % (cellSize));
+		int offX = (int) (GameView.currentTime / 100 % cellSize);
+		int offY = (int) (cellSize - GameView.currentTime / 100 % cellSize);
 		Rect fill = new Rect(0, 0, cellSize, cellSize);
 		Paint fillPaint = new Paint();
 		fillPaint.setStyle(Paint.Style.FILL);
@@ -70,8 +70,8 @@ public class CheckerboardSprite extends TextWidget {
 			rows++;
 		if (height % cellSize > 0)
 			cols++;
-		int offX = (int) (getController().currentTime / 100 % (cellSize));
-		int offY = (int) ((cellSize * 1L) - getController().currentTime / 100 % (cellSize));
+		int offX = (int) (GameView.currentTime / 100 % cellSize);
+		int offY = (int) (cellSize - GameView.currentTime / 100 % cellSize);
 		Rect fill = new Rect(0, 0, cellSize, cellSize);
 		Paint fillPaint = new Paint();
 		fillPaint.setStyle(Paint.Style.FILL);
@@ -93,9 +93,9 @@ public class CheckerboardSprite extends TextWidget {
 			}	
 	}
 
-	public void setColors(int color, int color2) {
-		darkColor = color;
-		lightColor = color2;
+	public void setColors(int darkColor, int lightColor) {
+		this.darkColor = darkColor;
+		this.lightColor = lightColor;
 	}
 
 }

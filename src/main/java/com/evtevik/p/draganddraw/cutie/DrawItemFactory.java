@@ -6,7 +6,7 @@ import app.pages.PageSet;
 import com.evtevik.p.draganddraw.settings.SettingsData;
 
 /**
- * Settings set; every item it creates is a SettingsData bound to the activity's cache.
+ * Settings set; every item it creates is a SettingsData bound to the activity's config.
  */
 class DrawItemFactory extends PageSet {
 
@@ -19,8 +19,8 @@ class DrawItemFactory extends PageSet {
 
     @Override
     public PageItem createItem(int index) {
-        // Relies on activity.cache already holding this set when items are created.
-        return new SettingsData(activity.cache, index);
+        // Relies on activity.config already holding this set when items are created.
+        return new SettingsData(activity.config, index);
     }
 
 }

@@ -15,9 +15,9 @@ class GameListener implements LoadingCallback {
 
     @Override
     public void onStart() {
-        // sharedGame is null on the menu path, so no level is loaded there.
-        if (Activity_DragAndDraw.sharedGame != null) {
-            activity.startLevel(Activity_DragAndDraw.sharedGame);
+        // instantGame is null on the menu path, so no level is loaded there.
+        if (Activity_DragAndDraw.instantGame != null) {
+            activity.startLevel(Activity_DragAndDraw.instantGame);
         }
     }
 

@@ -22,8 +22,8 @@ public class LabelSprite extends TextWidget {
 	public int labelIndex;
 	public boolean filled = true;
 	private RectF bounds;
-	private Paint fillPaint4;
-	private Paint strokePaint4;
+	private Paint gradientPaint;
+	private Paint outlinePaint;
 
 	/**
 	 * labelIndex must stay within labels while filled, since draw indexes the array directly.
@@ -35,14 +35,14 @@ public class LabelSprite extends TextWidget {
 		this.labelIndex = labelIndex;
 		bounds = new RectF(0, 0, w, h);
 		style = DrawStyles.defaultStyle;
-		strokePaint4 = new Paint();
-		strokePaint4.setStyle(Paint.Style.STROKE);
-		strokePaint4.setAntiAlias(true);
-		strokePaint4.setStrokeWidth(3.0f);
-		fillPaint4 = new Paint();
-		fillPaint4.setStyle(Paint.Style.FILL);
-		fillPaint4.setAntiAlias(true);
-		fillPaint4.setShader(new LinearGradient(0, 0, 0, h, 0xFF009FE3,
+		outlinePaint = new Paint();
+		outlinePaint.setStyle(Paint.Style.STROKE);
+		outlinePaint.setAntiAlias(true);
+		outlinePaint.setStrokeWidth(3.0f);
+		gradientPaint = new Paint();
+		gradientPaint.setStyle(Paint.Style.FILL);
+		gradientPaint.setAntiAlias(true);
+		gradientPaint.setShader(new LinearGradient(0, 0, 0, h, 0xFF009FE3,
 				0xFF0033E3, Shader.TileMode.CLAMP));
 
 	}
@@ -53,15 +53,15 @@ public class LabelSprite extends TextWidget {
 			// The corner radius is a quarter of the height; for example, h 80 gives a radius of
 			// 20.
 			canvas.drawRoundRect(bounds, bounds.height() / 4,
-					bounds.height() / 4, fillPaint4);
+					bounds.height() / 4, gradientPaint);
 			style.index = Color.BLACK;
 			style.color = Color.WHITE;
 			// Sets the shared default style to white text with a black index before drawing.
 			drawText(canvas, labels[labelIndex], style, 0.60f);
 		} else {
-			strokePaint4.setColor(Color.LTGRAY);
+			outlinePaint.setColor(Color.LTGRAY);
 			canvas.drawRoundRect(bounds, bounds.height() / 4,
-					bounds.height() / 4, strokePaint4);
+					bounds.height() / 4, outlinePaint);
 		}
 	}
 

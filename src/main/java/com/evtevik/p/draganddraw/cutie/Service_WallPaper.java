@@ -43,8 +43,8 @@ public class Service_WallPaper extends BaseWallpaperService {
         this.paint = new Paint();
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
-        WallpaperManager wManager = WallpaperManager.getInstance(this);
-        Drawable bgDrawable = wManager.getDrawable();
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+        Drawable bgDrawable = wallpaperManager.getDrawable();
         // The cast assumes the current system wallpaper is a BitmapDrawable.
         wallpaper = ((BitmapDrawable)bgDrawable).getBitmap();
         Point size = AppUtils.getDisplaySize(this);
@@ -63,7 +63,6 @@ public class Service_WallPaper extends BaseWallpaperService {
     private DragController buildLevel() {
         PageSet[] diffBuckets = new PageSet[4];
         for (int j = 0; j < diffBuckets.length; j++) {
-            getResources();
             diffBuckets[j] = new WallPaperRowFactory(this, "set " + j, 8, diffBuckets, j);
             diffBuckets[j].restoreSecondary(this);
         }
@@ -78,10 +77,10 @@ public class Service_WallPaper extends BaseWallpaperService {
                 : (R.raw.level_01);
         byte[] rawBytes = FileStore.readRawResource(getResources(), rawResId);
         byte[] levelData = ByteUtils.getChunk(rawBytes, diffBuckets[bucketIdx].getItem(slotIdx).getIndex());
-        DragController se = new DragController(this, null);
-        se.load((DrawState) diffBuckets[bucketIdx].getItem(slotIdx), levelData, true);
-        se.reset();
-        return se;
+        DragController controller = new DragController(this, null);
+        controller.load((DrawState) diffBuckets[bucketIdx].getItem(slotIdx), levelData, true);
+        controller.reset();
+        return controller;
     }
 
     @Override
@@ -93,9 +92,6 @@ public class Service_WallPaper extends BaseWallpaperService {
 
     @Override
     public void onTouch(MotionEvent event) {
-        int x = (int) event.getX();
-        int y = (int) event.getY();
-
     }
 
     @Override

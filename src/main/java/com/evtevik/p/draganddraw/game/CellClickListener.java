@@ -24,7 +24,7 @@ class CellClickListener implements ClickListener {
 	public void onClick(Widget element) {
 		
 		// Locked taps open the dialog without vibration or click sound.
-		if(cell.resultPanel.isLocked){
+		if(cell.preview.isLocked){
 			AlertDialog.Builder builder = new AlertDialog.Builder(cell.getContext());
 			builder.setTitle("Image Lock");
 			builder.setMessage("You have to get at least 2 stars of Image " + cell.level.getIndex() + " to unlock this image.");

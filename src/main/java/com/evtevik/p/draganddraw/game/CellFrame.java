@@ -19,7 +19,7 @@ class CellFrame extends TextWidget {
 	@Override
 	public void draw(Canvas canvas) {
 		// Outlines only the preview panel, using the shared stroke paint.
-		canvas.drawRect(cell.resultPanel.getPosX(), cell.resultPanel.getPosY(),
-				cell.resultPanel.getRight(), cell.resultPanel.getBottom(), DrawStyles.strokePaint);
+		canvas.drawRect(cell.preview.getPosX(), cell.preview.getPosY(),
+				cell.preview.getRight(), cell.preview.getBottom(), DrawStyles.strokePaint);
 	}
 }

@@ -88,17 +88,16 @@ public class GameScene extends Screen {
 		addElement(panel);
 
 		int h = (int) (grid.getHeight() + panel.getHeight() + newHeight / 20);
-		int x;
-		// Despite its name, x is the grid's y coordinate: it centres the grid, slider and a
-		// height/20 gap vertically.
-		x = newHeight / 2 - h / 2;
+		int gridY;
+		// gridY centres the grid, slider and a height/20 gap vertically.
+		gridY = newHeight / 2 - h / 2;
 
-		int yy = newHeight / 2;
-		int y2 = (int) (yy + h / 2 - panel.getHeight());
+		int centerY = newHeight / 2;
+		int panelY = (int) (centerY + h / 2 - panel.getHeight());
 		
-		grid.setPosition(0f, x);
+		grid.setPosition(0f, gridY);
 		panel.setPosition((
-		(newWidth - panel.getWidth()) / 2.0f), y2);
+		(newWidth - panel.getWidth()) / 2.0f), panelY);
 
 		resize(0, bannerSize);
 
@@ -122,12 +121,12 @@ public class GameScene extends Screen {
 	}
 
 	@Override
-	public void onSuspend(int gameViewWidth) {
+	public void onSuspend(int priority) {
 
 	}
 
 	@Override
-	public void onResume(int gameViewWidth) {
+	public void onResume(int priority) {
 
 	}
 

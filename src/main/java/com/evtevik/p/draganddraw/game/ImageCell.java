@@ -31,9 +31,9 @@ public class ImageCell extends WidgetGroup {
 	TextWidget background;
 	TextWidget highlight;
 	ScoreView scoreView;
-	LevelPreviewSprite resultPanel;
+	LevelPreviewSprite preview;
 	StarsBanner stars;
-	TextWidget label;
+	TextWidget frame;
 	ImageCircleButton magnifierButton;
 	ImageCircleButton pauseButton;
 	
@@ -70,11 +70,11 @@ public class ImageCell extends WidgetGroup {
 		scoreView.setPosition(frameMargin, frameMargin);
 		addChild(scoreView);
 		
-		resultPanel = new LevelPreviewSprite(controller, width, height, state);
-		resultPanel.setClickListener(new CellClickListener(this));
+		preview = new LevelPreviewSprite(controller, width, height, state);
+		preview.setClickListener(new CellClickListener(this));
 		// The preview sits half a margin below the score strip.
-		resultPanel.setPosition(frameMargin, scoreView.getBottom() + frameMargin / 2);
-		addChild(resultPanel);
+		preview.setPosition(frameMargin, scoreView.getBottom() + frameMargin / 2);
+		addChild(preview);
 		
 		// Stars take 7/24 of the strip's width and half its height. They are right-aligned with a
 		// width/30 inset and vertically centered.
@@ -88,19 +88,19 @@ public class ImageCell extends WidgetGroup {
 		magnifierButton = new ImageCircleButton(getController(), buttonSize, buttonSize, R.drawable.img_magnifier, 0.5f, 0xffffff44, true, true);
 		magnifierButton.setClickListener(new ViewLastListener(this));
 		magnifierButton.setNeedsRedraw(true);
-		magnifierButton.setPosition(resultPanel.getPosX() + (width / 30),
-				resultPanel.getBottom() - (width / 30) - magnifierButton.getHeight());
+		magnifierButton.setPosition(preview.getPosX() + (width / 30),
+				preview.getBottom() - (width / 30) - magnifierButton.getHeight());
 		addChild(magnifierButton);
 		
 		pauseButton = new ImageCircleButton(getController(), buttonSize, buttonSize, R.drawable.img_pause, 0.5f, 0xffffff88, true, false);
 		pauseButton.setNeedsRedraw(true);
-		pauseButton.setPosition(resultPanel.getRight() - (width / 30) - pauseButton.getWidth(),
+		pauseButton.setPosition(preview.getRight() - (width / 30) - pauseButton.getWidth(),
 				magnifierButton.getPosY());
 		addChild(pauseButton);
 		
 		// The frame is added last and outlines the preview.
-		label = new CellFrame(this, controller, totalWidth, totalHeight);
-		addChild(label);
+		frame = new CellFrame(this, controller, totalWidth, totalHeight);
+		addChild(frame);
 	}
 	
 	/**
@@ -137,9 +137,9 @@ public class ImageCell extends WidgetGroup {
 			
 			// locked until the previous image has at least 2 stars
 			if(linkedState != null && linkedState.getBestStars() < 2){
-				resultPanel.isLocked = true;
+				preview.isLocked = true;
 			} else {
-				resultPanel.isLocked = false;
+				preview.isLocked = false;
 			}
 		}
 	}

@@ -26,16 +26,16 @@ public class LevelPreviewSprite extends TextWidget {
 	 */
 	static Bitmap lockBitmap;
 
-	public LevelPreviewSprite(GameView controller, float width2, float height,
-			DrawState lvl) {
-		super(controller, width2, height);
-		this.level = lvl;
+	public LevelPreviewSprite(GameView controller, float width, float height,
+			DrawState level) {
+		super(controller, width, height);
+		this.level = level;
 
 		// Reads the level bitmap's size here, so the level and its bitmap must be non-null at
 		// construction.
 		levelSrcRect = new Rect(0, 0, this.level.bitmap.getWidth(),
 				this.level.bitmap.getHeight());
-		levelDestRect = new RectF(0, 0, width2, height);
+		levelDestRect = new RectF(0, 0, width, height);
 
 		paint = new Paint();
 		paint.setAntiAlias(true);
@@ -53,10 +53,10 @@ public class LevelPreviewSprite extends TextWidget {
 
 		// The lock is a square half the sprite width, centred. Example: a 200x300 sprite gets a
 		// lock from (50,100) to (150,200).
-		float lockWidth = width2 / 2, x, y;
-		x = width2 / 2 - lockWidth / 2;
+		float lockWidth = width / 2, x, y;
+		x = width / 2 - lockWidth / 2;
 		y = height / 2 - lockWidth / 2;
-		lockDestRect = new RectF(x, y, width2 / 2 + lockWidth / 2,
+		lockDestRect = new RectF(x, y, width / 2 + lockWidth / 2,
 				lockWidth / 2 + height / 2);
 	}
 

@@ -10,12 +10,12 @@ import com.evtevik.p.draganddraw.cutie.R;
 
 class LevelStarter implements LoadingCallback {
 
-	private final PlayScene levelLoader;
-	final ImageCell gameView;
+	private final PlayScene scene;
+	final ImageCell cell;
 
-	LevelStarter(ImageCell gameView, PlayScene levelLoader) {
-		this.gameView = gameView;
-		this.levelLoader = levelLoader;
+	LevelStarter(ImageCell cell, PlayScene scene) {
+		this.cell = cell;
+		this.scene = scene;
 	}
 
 	@Override
@@ -29,29 +29,29 @@ class LevelStarter implements LoadingCallback {
 	@Override
 	public void onStart() {
 		// Pick the raw level file that matches the current mode
-		int resProblem = R.raw.level_01;
+		int levelResId = R.raw.level_01;
 		// Only modes 2, 3 and 4 select another file; mode 1 and any other value keep level_01.
 		if (DrawStyles.mode != 1) {
 			if (DrawStyles.mode == 2)
-				resProblem = R.raw.level_02;
+				levelResId = R.raw.level_02;
 			else if (DrawStyles.mode == 3)
-				resProblem = R.raw.level_03;
+				levelResId = R.raw.level_03;
 			else if (DrawStyles.mode == 4)
-				resProblem = R.raw.level_04;
+				levelResId = R.raw.level_04;
 		}
-		byte[] allProblems = FileStore.readRawResource(
-				gameView.getResources(), resProblem);
+		byte[] levelFile = FileStore.readRawResource(
+				cell.getResources(), levelResId);
 		// The raw file holds many levels; only the chunk at this level's offset reaches the
 		// session.
-		byte[] prob = ByteUtils.getChunk(allProblems,
-				gameView.level.getIndex());
-		levelLoader.loadSession(gameView.level, prob);
+		byte[] levelData = ByteUtils.getChunk(levelFile,
+				cell.level.getIndex());
+		scene.loadSession(cell.level, levelData);
 		// Difficulty is applied only after the session holds the level data.
-		levelLoader.applyDifficulty();
+		scene.applyDifficulty();
 
 		if (DrawStyles.skipIntro){
-			((Activity_DragAndDraw) gameView.getController()
-					.getHostActivity()).showAd();
+			((Activity_DragAndDraw) cell.getController()
+					.getHostActivity()).hideAd();
 		}
 	}
 

@@ -10,7 +10,7 @@ import com.evtevik.p.draganddraw.cutie.DrawStyles;
 import com.evtevik.p.draganddraw.game.GameScene;
 
 /**
- * Opens level `level` only after updateUnlocks has set highlighted2 on its button; otherwise it
+ * Opens level `level` only after updateUnlocks has set unlocked on its button; otherwise it
  * shows the lock dialog.
  */
 class LevelLockListener implements ClickListener {
@@ -25,15 +25,15 @@ class LevelLockListener implements ClickListener {
 
 
     @Override
-    public void onClick(Widget wdgt) {
+    public void onClick(Widget clicked) {
 
-        if (scene.levelButtons[level].highlighted2 == false) {
+        if (scene.levelButtons[level].unlocked == false) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(scene.getContext());
             dialog.setTitle("Level Lock");
             // level is zero-based, so the button labelled "Level 2" (index 1) names "Level 1", the
             // level whose stars unlock it.
-            String sta = "You have to get at least 20 stars of " + ("Level " + level) + " to unlock this level.";
-            dialog.setMessage(sta);
+            String message = "You have to get at least 20 stars of " + ("Level " + level) + " to unlock this level.";
+            dialog.setMessage(message);
             dialog.setPositiveButton("Close", null);
             dialog.create().show();
         } else {
@@ -43,9 +43,9 @@ class LevelLockListener implements ClickListener {
             GameScene levelScreen = new GameScene(scene.getController(), scene.levelSets[level]);
             scene.getController().pushScreen(levelScreen);
 
-            Activity_DragAndDraw ca = ((Activity_DragAndDraw) scene.getController().getHostActivity());
-            ca.vibrateIfEnabled();
-            ca.playClick();
+            Activity_DragAndDraw activity = ((Activity_DragAndDraw) scene.getController().getHostActivity());
+            activity.vibrateIfEnabled();
+            activity.playClick();
         }
     }
 

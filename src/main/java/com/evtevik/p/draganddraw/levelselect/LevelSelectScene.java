@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.pages.PageSet;
 import app.screen.GameView;
-import app.screen.Marker;
 import app.screen.Screen;
 
 import com.evtevik.draganddraw.play.DrawState;
@@ -41,67 +40,65 @@ public class LevelSelectScene extends Screen {
 
 	@Override
 	protected void onSizeChanged(int width, int height) {
-		int bnrHgt = (int) getResources().getDimension(R.dimen.banner_height);
+		int bannerHeight = (int) getResources().getDimension(R.dimen.banner_height);
 		// Height left after removing the banner; every layout value below derives from it.
-		int handle = height - bnrHgt;
+		int areaHeight = height - bannerHeight;
 
-		createRoot(width, handle);
+		createRoot(width, areaHeight);
 
-		banner = new CheckerboardSprite(getController(), width, handle, -1630861, -33356);
+		banner = new CheckerboardSprite(getController(), width, areaHeight, 0xFFE71D73, 0xFFFF7DB4);
 		this.addElement(banner);
 
-		int pad = handle / 20;
+		int pad = areaHeight / 20;
 
-		Marker style = DrawStyles.defaultStyle;
-		float wBtn = 2*width/3;
-		float hBtn = handle/7;
-		float fSpacing = hBtn / 8;
-		String txt = "";
+		float buttonWidth = 2*width/3;
+		float buttonHeight = areaHeight/7;
+		String label = "";
 
 		levelButtons = new ButtonSprite[4];
 		stars= new StarBadge[4];
 
 		for (int i = 0; i < levelButtons.length; i++) {
 			if (i == 0)
-				txt = "Level 1";
+				label = "Level 1";
 			else if (i == 1)
-				txt = "Level 2";
+				label = "Level 2";
 			else if (i == 2)
-				txt = "Level 3";
+				label = "Level 3";
 			else if (i == 3)
-				txt = "Level 4";
+				label = "Level 4";
 
 
-			levelButtons[i] = new ButtonSprite(getController(), wBtn, hBtn, width, txt, 0.9f);
+			levelButtons[i] = new ButtonSprite(getController(), buttonWidth, buttonHeight, width, label, 0.9f);
 			levelButtons[i].setClickListener(new LevelLockListener(this, i));
 			// Buttons stack with a step of button height plus pad. The first top is two steps
-			// above handle/2, so the four buttons sit around the middle.
-			levelButtons[i].setPosition(width/2 - levelButtons[i].getWidth()/2f, (handle / 2 - ((levelButtons[i].getHeight() + pad)*2)) + (levelButtons[i].getHeight() + pad) * i);
+			// above areaHeight/2, so the four buttons sit around the middle.
+			levelButtons[i].setPosition(width/2 - levelButtons[i].getWidth()/2f, (areaHeight / 2 - ((levelButtons[i].getHeight() + pad)*2)) + (levelButtons[i].getHeight() + pad) * i);
 			this.addElement(levelButtons[i]);
 
 			if(i < 4){
-				float star_width = 2*hBtn/3;
-				stars[i] = new StarBadge(getController(), (int)(star_width), (int)(star_width));
+				float starSize = 2*buttonHeight/3;
+				stars[i] = new StarBadge(getController(), (int)(starSize), (int)(starSize));
 				levelButtons[i].attach(stars[i]);
 			}
 		}
 
-		this.resize(0, bnrHgt);
+		this.resize(0, bannerHeight);
 
 
 		// Every item is cast to DrawState and read directly. A total above 32 posts the rating
 		// prompt.
-		int TotalStars = 0;
+		int totalStars = 0;
 		for(int i=0; i<this.levelSets.length; i++){
 			for(int s=0; s<this.levelSets[i].getSize(); s++){
-				TotalStars += ((DrawState) this.levelSets[i].getItem(s)).getBestStars();
+				totalStars += ((DrawState) this.levelSets[i].getItem(s)).getBestStars();
 			}
 		}
 
-		Activity_DragAndDraw ca = ((Activity_DragAndDraw)getController().getHostActivity());
-		if(TotalStars > 32){
+		Activity_DragAndDraw activity = ((Activity_DragAndDraw)getController().getHostActivity());
+		if(totalStars > 32){
 			// The prompt is run on the activity's UI thread.
-			getController().getHostActivity().runOnUiThread(new RateAppTask(this, ca));
+			getController().getHostActivity().runOnUiThread(new RateAppTask(this, activity));
 		}
 	}
 
@@ -110,24 +107,24 @@ public class LevelSelectScene extends Screen {
 	 * have no more than four entries to match the badge and button arrays.
 	 */
 	public void updateUnlocks(){
-		int TotalStars = 0;
+		int totalStars = 0;
 		for(int i=0; i<this.levelSets.length; i++){
-			int starcounts = this.countStars(i);
-			this.stars[i].count = starcounts;
+			int starCount = this.countStars(i);
+			this.stars[i].count = starCount;
 
 			// The last set has no following button to unlock.
 			if(i < this.levelSets.length -1 ){
-				if(starcounts >= 20)
-					levelButtons[i+1].highlighted2 = true;
+				if(starCount >= 20)
+					levelButtons[i+1].unlocked = true;
 				else
-					levelButtons[i+1].highlighted2 = false;
+					levelButtons[i+1].unlocked = false;
 			}
-			TotalStars += starcounts;
+			totalStars += starCount;
 		}
 
 
 		// 48 or more stars in total turns skipIntro on.
-		if(TotalStars >= 48){
+		if(totalStars >= 48){
 			DrawStyles.skipIntro = true;
 		}
 		else{
@@ -149,18 +146,18 @@ public class LevelSelectScene extends Screen {
 		boolean toRateApp = true;
 
 		// "nw_uer" holds either "-1" or the time in milliseconds it was last stamped
-		String str_tm = FileUtils.loadText(context, "nw_uer", false);
+		String stamp = FileUtils.loadText(context, "nw_uer", false);
 
-		if(str_tm != null){
-			if(!str_tm.equals("-1")){
+		if(stamp != null){
+			if(!stamp.equals("-1")){
 				// Non-digits are stripped before parsing; a value with no digits makes parseLong
 				// throw NumberFormatException.
-				long new_samp = Long.parseLong(str_tm.replaceAll("\\D+",""));
-				long cdt = java.lang.System.currentTimeMillis();
-				cdt = cdt - new_samp;
+				long stampTime = Long.parseLong(stamp.replaceAll("\\D+",""));
+				long elapsed = java.lang.System.currentTimeMillis();
+				elapsed = elapsed - stampTime;
 				// three days
-				long sday = (3*24) * 3600 * 1000;
-				if(cdt >= sday){
+				long threeDays = (3*24) * 3600 * 1000;
+				if(elapsed >= threeDays){
 					FileUtils.saveText(context, "nw_uer", "-1", true, false);
 					toRateApp = true;
 				}
@@ -172,38 +169,38 @@ public class LevelSelectScene extends Screen {
 		else{
 
 			// With no "pri_trk_dou" file, the flag stays true.
-			boolean flag_new_day = true;
+			boolean newDay = true;
 
-			String str_data = FileUtils.loadText(context, "pri_trk_dou", false);
+			String usage = FileUtils.loadText(context, "pri_trk_dou", false);
 
-			if(str_data != null){
+			if(usage != null){
 
-				String toks[] = str_data.split(",");
+				String tokens[] = usage.split(",");
 				String dateStamp = AppUtils.dateStamp("/");
 				// The first comma-separated token is compared with today's stamp in "/" form.
-				if (dateStamp.equals(toks[0]))
+				if (dateStamp.equals(tokens[0]))
 				{
-					flag_new_day = true;
+					newDay = true;
 				}
 				else{
-					flag_new_day = false;
+					newDay = false;
 				}
 			}
 
 			// First run: writes "-1" and returns true when the flag is set; otherwise stores the
 			// current time and returns false.
-			if(str_tm == null || str_tm.equals("")){
+			if(stamp == null || stamp.equals("")){
 
-				if(flag_new_day){
+				if(newDay){
 
 					FileUtils.saveText(context, "nw_uer", "-1", true, false);
 					return toRateApp;
 				}
 				else{
 
-					long cms = java.lang.System.currentTimeMillis();
+					long now = java.lang.System.currentTimeMillis();
 
-					FileUtils.saveText(context, "nw_uer", (cms+"") , true, false);
+					FileUtils.saveText(context, "nw_uer", (now+"") , true, false);
 				}
 
 			}
@@ -240,12 +237,12 @@ public class LevelSelectScene extends Screen {
 	}
 
 	@Override
-	public void onSuspend(int targetTaskID) {
+	public void onSuspend(int priority) {
 
 	}
 
     @Override
-    public void onResume(int targetTaskID) {
+    public void onResume(int priority) {
 
     }
 
@@ -257,9 +254,9 @@ public class LevelSelectScene extends Screen {
 
 		int stars = 0;
 		for (int b = 0; b < set.getSize(); b++) {
-			DrawState state2 = (DrawState) set.getItem(b);
-			if (state2 != null) {
-				int sub = state2.getBestStars();
+			DrawState state = (DrawState) set.getItem(b);
+			if (state != null) {
+				int sub = state.getBestStars();
 				stars += sub;
 
 			}

@@ -14,8 +14,8 @@ class RateAppTask implements Runnable {
 
     private final Activity_DragAndDraw activity;
 
-    RateAppTask(LevelSelectScene scen, Activity_DragAndDraw host) {
-        this.scene = scen;
+    RateAppTask(LevelSelectScene scene, Activity_DragAndDraw host) {
+        this.scene = scene;
         this.activity = host;
     }
 

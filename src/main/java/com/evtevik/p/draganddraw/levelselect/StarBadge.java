@@ -54,14 +54,12 @@ public class StarBadge  extends TextWidget {
         // Star side is 3/7 of the height, and its top sits one side above the middle. For a height
         // of 70 the side is 30 and the top is 5, so the star spans 5 to 35 and the text gets 35 to
         // 70.
-        float starsWith = 3*height/7f;
+        float starSize = 3*height/7f;
 
-        float startTop = (height/2f) - starsWith;
+        float startTop = (height/2f) - starSize;
 
-        float incHgt = height - starsWith - startTop*2;
-
-        destRect = new RectF( (width/2f) - starsWith/2f, startTop, (width/2f) + starsWith/2f , startTop + starsWith);
-        textBounds = new Rect(0, (int)(startTop+starsWith), (int)width, (int)height);
+        destRect = new RectF( (width/2f) - starSize/2f, startTop, (width/2f) + starSize/2f , startTop + starSize);
+        textBounds = new Rect(0, (int)(startTop+starSize), (int)width, (int)height);
     }
 
     @Override

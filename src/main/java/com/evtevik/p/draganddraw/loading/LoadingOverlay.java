@@ -11,14 +11,14 @@ import app.screen.TextWidget;
  */
 class LoadingOverlay extends TextWidget {
     final LoadingScene owner;
-    private final int width6;
-    private final int height6;
+    private final int areaWidth;
+    private final int areaHeight;
 
-    LoadingOverlay(LoadingScene scene, GameView view, float width, float height, int width6, int height6) {
+    LoadingOverlay(LoadingScene scene, GameView view, float width, float height, int areaWidth, int areaHeight) {
         super(view, width, height);
         this.owner = scene;
-        this.width6 = width6;
-        this.height6 = height6;
+        this.areaWidth = areaWidth;
+        this.areaHeight = areaHeight;
     }
 
     @Override
@@ -27,7 +27,7 @@ class LoadingOverlay extends TextWidget {
 
         // For a width of 1080 and text 200 px wide, x is 440. The baseline is one text size below
         // the middle.
-        canvas.drawText(owner.message, width6 / 2 - owner.textPaint.measureText(owner.message) / 2, height6 / 2 + owner.textPaint.getTextSize(), owner.textPaint);
+        canvas.drawText(owner.message, areaWidth / 2 - owner.textPaint.measureText(owner.message) / 2, areaHeight / 2 + owner.textPaint.getTextSize(), owner.textPaint);
     }
 
 }

@@ -106,12 +106,12 @@ public class LoadingScene extends Screen {
     }
 
     @Override
-    public void onSuspend(int targetTaskID) {
+    public void onSuspend(int priority) {
 
     }
 
     @Override
-    public void onResume(int targetTaskID) {
+    public void onResume(int priority) {
 
     }
 

@@ -12,19 +12,19 @@ import libs.util.AppUtils;
 class AdInterstitialTask implements Runnable {
 
 	final MenuScene menu;
-	private final UsageTracker adAllocation;
+	private final UsageTracker tracker;
 	private final Activity_DragAndDraw activity;
 
-	AdInterstitialTask(MenuScene scene, Activity_DragAndDraw activity, UsageTracker adAllocation) {
+	AdInterstitialTask(MenuScene scene, Activity_DragAndDraw activity, UsageTracker tracker) {
 		this.menu = scene;
 		this.activity = activity;
-		this.adAllocation = adAllocation;
+		this.tracker = tracker;
 	}
 
 	@Override
 	public void run() {
 		// Stored on the menu so that MenuScene.release can dismiss it.
-		menu.interstitialAd = new InterstitialAd(activity, adAllocation,
+		menu.interstitialAd = new InterstitialAd(activity, tracker,
 				"St", "http://config.example/Drag_And_Draw_Cutie/Interstitial_002/St",
 				"allocation",
 				"housead");

@@ -11,20 +11,20 @@ import libs.ads.UsageTracker;
 class AdMobInterstitialTask implements Runnable {
 
 	final MenuItemClickListener clickListener;
-	private final UsageTracker adAllocation;
+	private final UsageTracker tracker;
 	private final Activity_DragAndDraw activity;
 
-	AdMobInterstitialTask(MenuItemClickListener clickListener, Activity_DragAndDraw activity, UsageTracker adAllocation) {
+	AdMobInterstitialTask(MenuItemClickListener clickListener, Activity_DragAndDraw activity, UsageTracker tracker) {
 		this.clickListener = clickListener;
 		this.activity = activity;
-		this.adAllocation = adAllocation;
+		this.tracker = tracker;
 	}
 
 	@Override
 	public void run() {
 		// No reference is kept, so unlike the menu's interstitial it cannot be dismissed in
 		// release.
-		new InterstitialAd(activity,adAllocation,"Mo", 
+		new InterstitialAd(activity,tracker,"Mo", 
 				"http://config.example/Drag_And_Draw_Cutie/Interstitial_002/Mo", 
 				"allocation", "housead")
 				.load(activity, AdNetwork.AdMob, true);

@@ -4,12 +4,10 @@ import android.app.AlertDialog;
 
 import app.pages.PageSet;
 import app.screen.GameView;
-import app.screen.Marker;
 import app.screen.Screen;
 import com.evtevik.p.draganddraw.cutie.Activity_DragAndDraw;
 import com.evtevik.p.draganddraw.cutie.ButtonSprite;
 import com.evtevik.p.draganddraw.cutie.CheckerboardSprite;
-import com.evtevik.p.draganddraw.cutie.DrawStyles;
 import com.evtevik.p.draganddraw.cutie.R;
 import libs.ads.InterstitialAd;
 
@@ -55,7 +53,6 @@ public class MenuScene extends Screen {
 		// saved state is restored.
 		levelSets = new PageSet[4];
 		for (int i = 0; i < levelSets.length; i++) {
-			getController().getContext().getResources();
 			levelSets[i] = new LevelSetAllocator(this, "set "+i, 
 					8,i);
 			levelSets[i].restoreSecondary(getController().getContext());
@@ -65,22 +62,19 @@ public class MenuScene extends Screen {
 				0xFFE71D73, 0xFFFF7DB4);
 		addElement(banner);
 
-		int dis = newHeight / 16;
-		Marker defaultStyle = DrawStyles.defaultStyle;
+		int buttonGap = newHeight / 16;
 
 		float width = newWidth * 2 / 3, height;
 		height = newHeight / 7;
 
-		float gap;
 		float itemX;
 		float itemY;
 		String text = "";
-		gap = height / 8;
 
 		buttons = new ButtonSprite[3];
 
 		for (int i = 0; i < buttons.length; i++) {
-			float tsize = .9f;
+			float textScale = .9f;
 
 			if (i == 0)
 				text = "Play";
@@ -89,22 +83,22 @@ public class MenuScene extends Screen {
 			} else if (i == 2) {
 				text = "More Apps";
 				// The longer label gets a smaller text scale.
-				tsize = .7f;
+				textScale = .7f;
 			}
 			
 			buttons[i] = new ButtonSprite(getController(), width, height,
 
 					newWidth, text,
-					tsize
+					textScale
 					);
 			buttons[i].setClickListener(new MenuItemClickListener(this, i));
 			// Buttons are stacked vertically around the screen centre
 			itemX = newWidth / 2 - buttons[i].getWidth() / 2f;
-			// The buttons are stacked as one block centred vertically, with a gap of dis. Example:
-			// height 100, dis 40 and a centre of 350 give tops at 160, 300 and 440.
-			itemY = newHeight / 2 - (buttons[i].getHeight()+dis )* buttons.length
-					/ 2f + dis / 2
-					+ (buttons[i].getHeight()+dis) * i;
+			// The buttons are stacked as one block centred vertically, with a gap of buttonGap.
+			// Example: height 100, buttonGap 40 and a centre of 350 give tops at 160, 300 and 440.
+			itemY = newHeight / 2 - (buttons[i].getHeight()+buttonGap )* buttons.length
+					/ 2f + buttonGap / 2
+					+ (buttons[i].getHeight()+buttonGap) * i;
 
 			buttons[i].setPosition(itemX, itemY);
 			addElement(buttons[i]);
@@ -158,12 +152,12 @@ public class MenuScene extends Screen {
 	}
 
 	@Override
-	public void onSuspend(int gameViewWidth) {
+	public void onSuspend(int priority) {
 
 	}
 
 	@Override
-	public void onResume(int gameViewWidth) {
+	public void onResume(int priority) {
 
 	}
 }

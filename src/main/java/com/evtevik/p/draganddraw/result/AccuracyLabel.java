@@ -1,12 +1,12 @@
 package com.evtevik.p.draganddraw.result;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import app.screen.GameView;
 import app.screen.Marker;
 import app.screen.TextWidget;
 
-import com.evtevik.p.draganddraw.cutie.DrawStyles;
 
 /**
  * Draws the "Accuracy :" caption.
@@ -30,10 +30,10 @@ class AccuracyLabel extends TextWidget {
 		
 		// These fields are set on each draw because the Marker is shared with the other result
 		// labels.
-		style.index = -1;
+		style.index = Color.WHITE;
 		style.color = 0xFF0033FF;
 		
-		drawText(canvas, "Accuracy :", DrawStyles.defaultStyle, 0.7f);
+		drawText(canvas, "Accuracy :", style, 0.7f);
 	}
 
 }

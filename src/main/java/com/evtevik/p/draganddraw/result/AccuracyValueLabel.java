@@ -8,7 +8,6 @@ import app.screen.Marker;
 import app.screen.TextWidget;
 
 import com.evtevik.draganddraw.play.DrawState;
-import com.evtevik.p.draganddraw.cutie.DrawStyles;
 
 /**
  * Shows the accuracy percentage from the game state.
@@ -17,15 +16,15 @@ class AccuracyValueLabel extends TextWidget {
 	
 	final ResultPanel owner;
 	private final Marker style;
-	private final DrawState gameState;
+	private final DrawState level;
 
 	AccuracyValueLabel(ResultPanel owner, GameView controller, float width, 
-			float height, Marker style, DrawState gameState) {
+			float height, Marker style, DrawState level) {
 		
 		super(controller, width, height);
 		this.owner = owner;
 		this.style = style;
-		this.gameState = gameState;
+		this.level = level;
 
 	}
 
@@ -33,14 +32,14 @@ class AccuracyValueLabel extends TextWidget {
 	public void draw(final Canvas canvas) {
 		
 
-		style.color = -1;
+		style.color = Color.WHITE;
 		style.index = Color.BLACK;
 		
 		// The value is read on each draw, so the label follows the current state instead of a copy
 		// made at construction.
-		String accuracy = String.valueOf(gameState.getAccuracyPercent());
+		String accuracy = String.valueOf(level.getAccuracyPercent());
 		
-		drawText(canvas, accuracy + " %", DrawStyles.defaultStyle, 0.6f, -1);
+		drawText(canvas, accuracy + " %", style, 0.6f, -1);
 	}
 
 }

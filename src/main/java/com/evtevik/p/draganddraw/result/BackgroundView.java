@@ -14,18 +14,18 @@ import app.screen.TextWidget;
 class BackgroundView extends TextWidget {
 
 	private final Paint paint;
-	private final float width2, height2, inset;
+	private final float panelWidth, panelHeight, inset;
 	final ResultPanel owner;
 
 	BackgroundView(ResultPanel owner, GameView controller, float width, 
-			float height, final Paint paint, float width2, 
-			float height2, float inset) {
+			float height, final Paint paint, float panelWidth, 
+			float panelHeight, float inset) {
 		
 		super(controller, width, height);
 		this.owner = owner;
 		this.paint = paint;
-		this.width2 = width2;
-		this.height2 = height2;
+		this.panelWidth = panelWidth;
+		this.panelHeight = panelHeight;
 		this.inset = inset;
 
 	}
@@ -34,10 +34,10 @@ class BackgroundView extends TextWidget {
 	public void draw(final Canvas canvas) {
 		
 		paint.setColor(Color.WHITE);
-		canvas.drawRect(0, 0, width2, height2, paint);
+		canvas.drawRect(0, 0, panelWidth, panelHeight, paint);
 		
 		paint.setColor(Color.BLACK);
-		canvas.drawRect(inset, inset, width2 - inset, height2 - inset, paint);
+		canvas.drawRect(inset, inset, panelWidth - inset, panelHeight - inset, paint);
 	}
 
 }

@@ -53,7 +53,7 @@ class BitmapFlashView extends TextWidget {
 
 		RectF bounds = this.bounds;
 		
-		long currTime = getController().currentTime;
+		long currTime = GameView.currentTime;
 		
 		long elapsedTime = currTime - startTime;
 		
@@ -67,14 +67,14 @@ class BitmapFlashView extends TextWidget {
 				float w = bounds.width(), h = bounds.height();
 				// The width goes from 1.5w at 0 ms to 1.25w at 1000 ms and to w at 2000 ms; the
 				// rectangle stays centred on the original bounds.
-				float w2 = w * 1 + w / 2 - elapsedTime * w / 2000 / 2;
-				float h2 = h * 1 + h / 2 - elapsedTime * h / 2000 / 2;
+				float scaledWidth = w + w / 2 - elapsedTime * w / 2000 / 2;
+				float scaledHeight = h + h / 2 - elapsedTime * h / 2000 / 2;
 				
 				bounds = new RectF(
-						bounds.left   + (w - w2) / 2, 
-						bounds.top    + (h - h2) / 2,
-						bounds.right  - (w - w2) / 2,
-						bounds.bottom - (h - h2) / 2);
+						bounds.left   + (w - scaledWidth) / 2, 
+						bounds.top    + (h - scaledHeight) / 2,
+						bounds.right  - (w - scaledWidth) / 2,
+						bounds.bottom - (h - scaledHeight) / 2);
 				
 				
 				
@@ -96,7 +96,7 @@ class BitmapFlashView extends TextWidget {
 		} else if(state == BitmapFlashState.Waiting) {
 			if(elapsedTime >= 2000) {
 				advance();
-				// The first cell must be a ResultScene or this cast throws.
+				// The top screen must be a ResultScene or this cast throws.
 				ResultScene resultScene = (ResultScene)getTopScreen();
 				// After a 2000 ms hold, the overlay fade and the panel slide begin.
 				resultScene.restart();
@@ -122,7 +122,7 @@ class BitmapFlashView extends TextWidget {
 			state = BitmapFlashState.Stop;
 		}
 		
-		startTime = getController().currentTime;
+		startTime = GameView.currentTime;
 	}
 	
 	

@@ -7,7 +7,6 @@ import app.screen.GameView;
 import app.screen.Marker;
 import app.screen.TextWidget;
 
-import com.evtevik.p.draganddraw.cutie.DrawStyles;
 
 /**
  * Draws the "Complete" heading.
@@ -33,7 +32,7 @@ class CompleteLabel extends TextWidget {
 		// draw.
 		style.index = Color.WHITE;
 		style.color = 0xFFE6007E;
-		drawText(canvas, "Complete", DrawStyles.defaultStyle, 0.9f);
+		drawText(canvas, "Complete", style, 0.9f);
 	}
 
 }

@@ -28,7 +28,7 @@ class FadeOverlay extends TextWidget {
 			return;
 		}
 		
-		long currTime = getController().currentTime;
+		long currTime = GameView.currentTime;
 		// The alpha ramps linearly to 140 over 240 ms, so at 120 ms it is 70. The clamps cover a
 		// clock behind startTime and any time after the ramp.
 		int alpha = (int)(140 * ((float)(currTime - startTime) / 240));
@@ -47,7 +47,7 @@ class FadeOverlay extends TextWidget {
 	public
 	void start() {
 
-		startTime = getController().currentTime;
+		startTime = GameView.currentTime;
 	}
 
 }

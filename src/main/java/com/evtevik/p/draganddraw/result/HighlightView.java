@@ -15,17 +15,17 @@ import com.evtevik.draganddraw.play.DrawState;
 class HighlightView extends TextWidget {
 	
 	final ResultPanel owner;
-	private final DrawState gameState;
+	private final DrawState level;
 	
-	HighlightView(ResultPanel owner, GameView controller, float width, float height, DrawState gameState) {
+	HighlightView(ResultPanel owner, GameView controller, float width, float height, DrawState level) {
 		super(controller, width, height);
 		this.owner = owner;
-		this.gameState = gameState;
+		this.level = level;
 	}
 
 	@Override
 	public void draw(Canvas canvas) {
-		if(gameState.isChanged) {
+		if(level.isChanged) {
 			canvas.drawColor(Color.YELLOW);
 		}
 	}

@@ -42,20 +42,20 @@ class ResultPanel extends WidgetGroup {
 	TextWidget background;
 	
 
-	StarsBanner scoreLabel;
+	StarsBanner stars;
 	
 	LabelSprite viewButton, closeButton;
 	
 	public
 	ResultPanel(GameView controller, float width, float height, 
-			DrawState gameState) {
+			DrawState level) {
 		
 		super(controller, 0, 0);
 		
 	
 		
 		float completeLabelHeight	= height / 12.0f;
-		float evColorHeight		= height / 16.0f;
+		float accuracyHeight		= height / 16.0f;
 		float viewButtonHeight		= height / 12.0f;		
 		float scoreBannerHeight		= height / 14.0f;
 		float bigGap			= height / 30.0f;
@@ -67,14 +67,14 @@ class ResultPanel extends WidgetGroup {
 		float panelWidth		= 4 * width  / 5;
 		// The height is the sum of the rows, gaps and two borders. For height 1200 that is
 		// 100+40+75+40+85.7+40+100+80+60, about 620.7.
-		float panelHeight		= completeLabelHeight + bigGap + evColorHeight + 
+		float panelHeight		= completeLabelHeight + bigGap + accuracyHeight + 
 						bigGap + scoreBannerHeight + bigGap + viewButtonHeight + 
 						2*smallGap + 2*borderThickness;
 		
 		setSize(panelWidth, panelHeight);
 		
 		// the panel starts above the screen and slides down to the vertical center
-		hiddenY = - panelHeight * 1;
+		hiddenY = - panelHeight;
 		// With the numbers above, hiddenY is about -620.7, so the panel starts fully off-screen,
 		// and shownY is about 289.7.
 		shownY = (height - panelHeight) / 2;
@@ -98,23 +98,23 @@ class ResultPanel extends WidgetGroup {
 		addChild(completeLabel);
 		
 		
-		accuracyLabel = new AccuracyLabel(this, controller, panelWidth / 2, evColorHeight, style);
+		accuracyLabel = new AccuracyLabel(this, controller, panelWidth / 2, accuracyHeight, style);
 		// getSmallGap and getLargeGap read getWidth, so they need setSize to have run first; the
 		// label starts at 1/12 of the width.
 		accuracyLabel.setPosition(getSmallGap(), completeLabel.getBottom() + bigGap);
 		addChild(accuracyLabel);
 		
-		accuracyValueLabel = new AccuracyValueLabel(this, controller, panelWidth / 2, evColorHeight, 
-				style, gameState);
+		accuracyValueLabel = new AccuracyValueLabel(this, controller, panelWidth / 2, accuracyHeight, 
+				style, level);
 		// The value is right-aligned so that its right edge sits at 10/12 of the panel width.
 		accuracyValueLabel.setPosition(getLargeGap() - accuracyValueLabel.getWidth(), 
 				accuracyLabel.getPosY());
 		addChild(accuracyValueLabel);
 		
-		scoreLabel = new StarsBanner(controller, panelWidth * 2 / 5, scoreBannerHeight);
-		scoreLabel.setPosition( (panelWidth - scoreLabel.getWidth())/2, accuracyValueLabel.getBottom() + bigGap);
-		scoreLabel.stage = gameState.getStars();
-		addChild(scoreLabel);
+		stars = new StarsBanner(controller, panelWidth * 2 / 5, scoreBannerHeight);
+		stars.setPosition( (panelWidth - stars.getWidth())/2, accuracyValueLabel.getBottom() + bigGap);
+		stars.stage = level.getStars();
+		addChild(stars);
 		
 		
 		
@@ -128,7 +128,7 @@ class ResultPanel extends WidgetGroup {
 		// The two buttons sit on either side of the centre, each width/20 away from it, one gap
 		// below the star banner.
 		viewButton.setPosition(	panelWidth / 2 - viewButton.getWidth() - panelWidth / 20, 		
-					scoreLabel.getPosY() + scoreLabel.getHeight() + bigGap);
+					stars.getPosY() + stars.getHeight() + bigGap);
 		addChild(viewButton);
 		
 		closeButton = new LabelSprite(controller, w, viewButtonHeight, new String[]{"Close"}, 0);
@@ -139,7 +139,7 @@ class ResultPanel extends WidgetGroup {
 		addChild(closeButton);
 		
 		
-		highlightView = new HighlightView(this, controller, panelWidth / 4, panelHeight / 8, gameState);
+		highlightView = new HighlightView(this, controller, panelWidth / 4, panelHeight / 8, level);
 		highlightView.setHighlighted(true);
 		highlightView.setPosition(panelWidth - panelWidth / 40 - highlightView.getWidth(), 
 				panelHeight / 20);
@@ -155,7 +155,7 @@ class ResultPanel extends WidgetGroup {
 			return;
 		}
 		
-		long currTime = getController().currentTime;
+		long currTime = GameView.currentTime;
 		
 		long elapsedTime = currTime - startTime;
 			
@@ -208,24 +208,24 @@ class ResultPanel extends WidgetGroup {
 		}
 		
 		// The timer restarts on every transition, so each phase measures from its own start.
-		startTime = getController().currentTime;		
+		startTime = GameView.currentTime;		
 
 		// The accuracy and stars rows stay hidden until the panel leaves the intro phases.
 		switch(state) {
 		case None: case Sliding: case Suspending:
 			accuracyLabel.setVisible(false);
 			accuracyValueLabel.setVisible(false);
-			scoreLabel.setVisible(false);
+			stars.setVisible(false);
 			break;
 		case ShowPlayScore:
 			accuracyLabel.setVisible(true);
 			accuracyValueLabel.setVisible(true);
-			scoreLabel.setVisible(false);
+			stars.setVisible(false);
 			break;
 		default:
 			accuracyLabel.setVisible(true);
 			accuracyValueLabel.setVisible(true);
-			scoreLabel.setVisible(true);
+			stars.setVisible(true);
 			break;
 		}
 		

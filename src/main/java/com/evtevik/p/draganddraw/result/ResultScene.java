@@ -19,21 +19,21 @@ class ResultScene extends Screen {
 
 	long startTime = 0;
 	
-	CheckerboardSprite gameView;
+	CheckerboardSprite background;
 	BitmapFlashView bitmapView;
 	ResultPanel resultPanel;
 	FadeOverlay fadeOverlay;
-	DrawState gameState;
+	DrawState level;
 	Bitmap image;
 	MediaPlayer music;
 	
 	public
-	ResultScene(GameView controller, DrawState gameState, Bitmap image, 
+	ResultScene(GameView controller, DrawState level, Bitmap image, 
 			MediaPlayer music) {
 		
 		super(controller);
 		
-		this.gameState = gameState;
+		this.level = level;
 		this.image = image;
 		this.music = music;
 
@@ -51,11 +51,11 @@ class ResultScene extends Screen {
 			
 		}
 		
-		gameView = new CheckerboardSprite(getController(), width, height,
+		background = new CheckerboardSprite(getController(), width, height,
 				0xFFE71D73, 0xFFFF7DB4);
 
 
-		addElement(gameView);
+		addElement(background);
 		
 		bitmapView = new BitmapFlashView(getController(), width, height, image);
 		
@@ -66,13 +66,13 @@ class ResultScene extends Screen {
 		addElement(fadeOverlay);
 		
 		resultPanel = new ResultPanel(getController(), width, height, 
-				gameState);
+				level);
 
 		addElement(resultPanel);
 		
 
 		// The music fade measures from here, when the layout was built.
-		startTime = getController().currentTime;
+		startTime = GameView.currentTime;
 		
 		if(!DrawStyles.skipIntro) {
 			resize(0, bannerHeight);
@@ -110,7 +110,7 @@ class ResultScene extends Screen {
 		// fade the music out over two seconds
 		try {
 			if(music != null) {
-				long currTime = getController().currentTime;
+				long currTime = GameView.currentTime;
 				// The volume drops linearly from 1 to 0 over 2000 ms, so at 500 ms it is 0.75.
 				float vol = (float)(currTime - startTime) / 2000;
 				
@@ -141,10 +141,10 @@ class ResultScene extends Screen {
 
 
 	@Override
-	public void onSuspend(int returnCode) {}
+	public void onSuspend(int priority) {}
 
 	@Override
-	public void onResume(int returnCode) {}
+	public void onResume(int priority) {}
 
 	/**
 	 * Called by BitmapFlashView when its hold ends; it starts the dimming and the panel slide

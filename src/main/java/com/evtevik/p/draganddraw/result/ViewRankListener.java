@@ -19,7 +19,7 @@ class ViewRankListener implements ClickListener {
 	}
 
 	@Override
-	public void onClick(Widget marker) {
+	public void onClick(Widget clicked) {
 		// This does nothing until the panel reaches Stop and fills the button.
 		if(owner.viewButton.filled) {
 			// The play scene must be at index 1 or the cast throws.
@@ -27,7 +27,7 @@ class ViewRankListener implements ClickListener {
 			// Progress is saved before the view mode changes and before the screen is popped.
 			scene.saveProgress();
 			scene.setViewMode( ViewMode.ViewLast );
-			scene.board.placeOn( (Widget) null, 100);
+			scene.board.placeOn( null, 100);
 			// Pops only this result screen, so the play scene stays visible.
 			owner.getController().popScreen();
 			Activity_DragAndDraw activity = (Activity_DragAndDraw)owner.getController().getHostActivity();

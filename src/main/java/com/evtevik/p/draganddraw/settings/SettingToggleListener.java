@@ -21,7 +21,7 @@ class SettingToggleListener implements ClickListener {
     }
 
     @Override
-    public void onClick(Widget wdgt) {
+    public void onClick(Widget clicked) {
         if (index == 0) {
             if (settings.sound == 1)
                 settings.sound = 0;
@@ -67,9 +67,9 @@ class SettingToggleListener implements ClickListener {
         // Nothing is saved here; SettingsScreen.onExit saves the changes.
         scene.refreshToggles();
 
-        Activity_DragAndDraw ca = ((Activity_DragAndDraw) scene.getController().getHostActivity());
-        ca.vibrateIfEnabled();
-        ca.playClick();
+        Activity_DragAndDraw activity = ((Activity_DragAndDraw) scene.getController().getHostActivity());
+        activity.vibrateIfEnabled();
+        activity.playClick();
     }
 
 }

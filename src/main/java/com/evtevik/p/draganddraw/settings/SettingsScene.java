@@ -26,25 +26,25 @@ public class SettingsScene extends WidgetGroup {
 		this.settings = data;
 
 		Marker style = DrawStyles.defaultStyle;
-		int hRow = (int) (((height) / 12));
+		int rowHeight = (int) (((height) / 12));
 		int pad = (int) (height / 20);
-		// For a height of 1200: hRow 100, pad 60, outHgt 6*100 + 5*60 = 900.
-		int outHgt = (hRow * count + ((count - 1) * pad));
+		// For a height of 1200: rowHeight 100, pad 60, blockHeight 6*100 + 5*60 = 900.
+		int blockHeight = (rowHeight * count + ((count - 1) * pad));
 
-		// For a width of 1000: outWdth 800, wRow 533, wToggle 267, xShift 100.
-		int outWdth = (int) ((8 * width) / 10);
-		int wRow = 2 * outWdth / 3;
-		int wToggle = (outWdth - wRow);
+		// For a width of 1000: blockWidth 800, labelWidth 533, toggleWidth 267, blockLeft 100.
+		int blockWidth = (int) ((8 * width) / 10);
+		int labelWidth = 2 * blockWidth / 3;
+		int toggleWidth = (blockWidth - labelWidth);
 
-		int xShift = (int) ((width - outWdth) / 2);
+		int blockLeft = (int) ((width - blockWidth) / 2);
 
-		this.setSize(width, outHgt);
+		this.setSize(width, blockHeight);
 
 		TextWidget cells[] = new TextWidget[count];
 		for (int i = 0; i < cells.length; i++) {
-			cells[i] = new SettingRow(this, gameView, wRow, hRow, style, i);
+			cells[i] = new SettingRow(this, gameView, labelWidth, rowHeight, style, i);
 
-			cells[i].setPosition(xShift, i * (hRow + pad));
+			cells[i].setPosition(blockLeft, i * (rowHeight + pad));
 			this.addChild(cells[i]);
 		}
 
@@ -69,7 +69,7 @@ public class SettingsScene extends WidgetGroup {
 				labels = new String[] { "Large", "Medium", "Small", "Off" };
 
 			// Starts on label 0; refreshToggles then selects the label for the stored value.
-			toggles[i] = new LabelSprite(getController(), wToggle, hRow, labels, 0);
+			toggles[i] = new LabelSprite(getController(), toggleWidth, rowHeight, labels, 0);
 			toggles[i].setClickListener(new SettingToggleListener(this, i, data));
 			toggles[i].setPosition(cells[i].getRight(), cells[i].getPosY());
 			this.addChild(toggles[i]);

@@ -25,20 +25,20 @@ public class SettingsScreen extends Screen {
 
 	@Override
 	protected void onSizeChanged(int width, int height) {
-		int bnrHgt = (int) getResources().getDimension(R.dimen.banner_height);
-		int handle = height - bnrHgt;
+		int bannerHeight = (int) getResources().getDimension(R.dimen.banner_height);
+		int areaHeight = height - bannerHeight;
 
-		createRoot(width, handle);
+		createRoot(width, areaHeight);
 
-		banner = new CheckerboardSprite(getController(), width, handle, -1630861, -33356);
+		banner = new CheckerboardSprite(getController(), width, areaHeight, 0xFFE71D73, 0xFFFF7DB4);
 		this.addElement(banner);
 
-		panel = new SettingsScene(getController(), width, handle, settings);
+		panel = new SettingsScene(getController(), width, areaHeight, settings);
 		// Centred in the area above the banner height.
-		panel.centerAt(width / 2, handle / 2);
+		panel.centerAt(width / 2, areaHeight / 2);
 		this.addElement(panel);
 
-		this.resize(0, bnrHgt);
+		this.resize(0, bannerHeight);
 
 	}
 
@@ -72,12 +72,12 @@ public class SettingsScreen extends Screen {
 	}
 
 	@Override
-	public void onSuspend(int targetTaskID) {
+	public void onSuspend(int priority) {
 
 	}
 
     @Override
-    public void onResume(int targetTaskID) {
+    public void onResume(int priority) {
 
     }
 

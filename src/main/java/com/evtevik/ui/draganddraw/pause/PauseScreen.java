@@ -73,12 +73,12 @@ public class PauseScreen extends Screen {
 	}
 
 	@Override
-	public void onSuspend(int casue) {
+	public void onSuspend(int priority) {
 		
 	}
 
 	@Override
-	public void onResume(int cause) {
+	public void onResume(int priority) {
 		
 	}
 

@@ -18,9 +18,9 @@ public class GridTest extends GameTest {
     seedBest(0, 95, 50);
     GameScene grid = openGrid(0);
     assertEquals(8, grid.grid.cells.length);
-    assertTrue(Host.waitFor(() -> !grid.grid.cells[0].resultPanel.isLocked, 2000));
-    assertFalse(grid.grid.cells[1].resultPanel.isLocked);
-    assertTrue(grid.grid.cells[2].resultPanel.isLocked);
+    assertTrue(Host.waitFor(() -> !grid.grid.cells[0].preview.isLocked, 2000));
+    assertFalse(grid.grid.cells[1].preview.isLocked);
+    assertTrue(grid.grid.cells[2].preview.isLocked);
 
     tap(240, 428);
     assertEquals("This image has been completed. Do you want to reset it?", Host.dialogText());

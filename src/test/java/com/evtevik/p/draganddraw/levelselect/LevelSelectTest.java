@@ -23,8 +23,8 @@ public class LevelSelectTest extends GameTest {
     assertTrue(Host.waitFor(() -> select.stars[0].count == 20, 2000));
     assertEquals(4, select.levelButtons.length);
     assertEquals(0, select.stars[1].count);
-    assertTrue(select.levelButtons[1].highlighted2);
-    assertFalse(select.levelButtons[2].highlighted2);
+    assertTrue(select.levelButtons[1].unlocked);
+    assertFalse(select.levelButtons[2].unlocked);
 
     tap(select, select.levelButtons[2]);
     assertEquals("You have to get at least 20 stars of Level 2 to unlock this level.", Host.dialogText());

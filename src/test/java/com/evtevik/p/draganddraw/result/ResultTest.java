@@ -29,9 +29,9 @@ public class ResultTest extends GameTest {
   public void panelShowsAccuracyAndStarsAndViewShowsTheLastDrawing() {
     ResultScene result = finishFirstLevel();
     ResultPanel panel = result.resultPanel;
-    assertTrue(panel.accuracyValueLabel.isVisible() && panel.scoreLabel.isVisible());
-    assertEquals(100f, result.gameState.getAccuracyPercent(), 0f);
-    assertEquals(3, panel.scoreLabel.stage);
+    assertTrue(panel.accuracyValueLabel.isVisible() && panel.stars.isVisible());
+    assertEquals(100f, result.level.getAccuracyPercent(), 0f);
+    assertEquals(3, panel.stars.stage);
     tap(result, panel, panel.viewButton);
     PlayScene play = await(PlayScene.class);
     assertEquals(ViewMode.ViewLast, board(play).session.viewMode);
