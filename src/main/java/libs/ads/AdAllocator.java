@@ -50,7 +50,7 @@ public class AdAllocator {
                     listener.onFailure(AdNetwork.HouseAd + "");
                 return result;
             } else {
-                hasUpdateTime(ctx);
+                deleteUpdateTime(ctx);
             }
         }
         // With no cached detail file, the fetch runs on a background thread. The listener is
@@ -153,7 +153,7 @@ public class AdAllocator {
         allocReady = false;
         if (readUpdateTime(ctx) > 0) return allocReady;
         loadConfig(ctx);
-        allocReady = detailsLoaded ? true : false;
+        allocReady = detailsLoaded;
         result = allocReady;
         return result;
     }
@@ -196,11 +196,11 @@ public class AdAllocator {
         allocReady = false;
         long updateTime = System.currentTimeMillis();
         FileUtils.saveText(ctx, "pri_alloc_update" + placementKey + slotKey, updateTime + "", true, false);
-        String currDownloadPara = "";
+        String downloadedConfig = "";
         String fileId = readValue(ctx, "pri_alloc_detail" + placementKey + slotKey, "id");
         String lastId = "";
         // Used when the response has no expire_duration: 3 days.
-        String backoffDuration = "3/0/0/0";
+        String expireDuration = "3/0/0/0";
         String endFlag = "";
         String link = pageName;
 
@@ -218,11 +218,11 @@ public class AdAllocator {
                 if (splits == null || splits.length != 2) continue;
                 // Only valid key=value lines are kept, without comments or tabs. They become the
                 // new detail file.
-                currDownloadPara += splits[0] + "=" + splits[1] + "\n";
+                downloadedConfig += splits[0] + "=" + splits[1] + "\n";
                 if (splits[0].equals("id"))
                     lastId = splits[1];
                 else if (splits[0].equals("expire_duration"))
-                    backoffDuration = splits[1];
+                    expireDuration = splits[1];
                 else if (splits[0].equals("end"))
                     endFlag = splits[1];
             }
@@ -231,7 +231,7 @@ public class AdAllocator {
         // A response without "end=true" is treated as incomplete: nothing is saved and the old
         // cache stays in use.
         if (!endFlag.equals("true")) {
-            hasUpdateTime(ctx);
+            deleteUpdateTime(ctx);
             result = false;
             return result;
         }
@@ -241,13 +241,13 @@ public class AdAllocator {
         else
             loadStatus(ctx);
 
-        long remail = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // For example, "0/2/30/0" adds 9,000,000 ms (2 h 30 min) to the current time.
-        expireTime = remail + parseDuration(backoffDuration);
+        expireTime = now + parseDuration(expireDuration);
 
-        FileUtils.saveText(ctx, "pri_alloc_detail" + placementKey + slotKey, currDownloadPara, true, false);
+        FileUtils.saveText(ctx, "pri_alloc_detail" + placementKey + slotKey, downloadedConfig, true, false);
         saveStatus(ctx);
-        hasUpdateTime(ctx);
+        deleteUpdateTime(ctx);
         result = true;
         return result;
     }
@@ -267,11 +267,11 @@ public class AdAllocator {
      */
     private static long parseDuration(final String str) {
         long ms = 0L;
-        String[] spts = str.split("/");
-        ms += Integer.parseInt(spts[0]) * 24L * 60 * 60 * 1000;
-        ms += Integer.parseInt(spts[1]) * 60L * 60 * 1000;
-        ms += Integer.parseInt(spts[2]) * 60L * 1000;
-        ms += Integer.parseInt(spts[3]) * 1000L;
+        String[] fields = str.split("/");
+        ms += Integer.parseInt(fields[0]) * 24L * 60 * 60 * 1000;
+        ms += Integer.parseInt(fields[1]) * 60L * 60 * 1000;
+        ms += Integer.parseInt(fields[2]) * 60L * 1000;
+        ms += Integer.parseInt(fields[3]) * 1000L;
         return ms;
     }
 
@@ -283,7 +283,7 @@ public class AdAllocator {
     private AllocEntry[] buildEntries(String[] parts) {
         int weightTotal = 0;
         AllocEntry[] entries = null;
-        if (parts == null || parts.equals("")) {
+        if (parts == null) {
             return null;
         }
         entries = new AllocEntry[parts.length];
@@ -314,17 +314,17 @@ public class AdAllocator {
      */
     static final char[] ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
 
-    public AllocEntry[] getAllocation(boolean rolledIn) {
-        return randomMode ? getWeightedAllocation(rolledIn) : getOrderedAllocation(rolledIn);
+    public AllocEntry[] getAllocation(boolean online) {
+        return randomMode ? getWeightedAllocation(online) : getOrderedAllocation(online);
     }
 
     /**
      * Orders networks by how far their configured share exceeds their shown share, so under-shown
      * networks come first. Returns null when networks_alloc is empty.
      */
-    public AllocEntry[] getOrderedAllocation(boolean rolledIn) {
+    public AllocEntry[] getOrderedAllocation(boolean online) {
         AllocEntry[] result = null;
-        if (!rolledIn) {
+        if (!online) {
             result = new AllocEntry[1];
             result[0] = new AllocEntry(this, AdNetwork.HouseAd + "_A");
             return result;
@@ -334,45 +334,45 @@ public class AdAllocator {
             return result;
         }
 
-        AllocEntry[] entries0 = null, entries1 = null;
+        AllocEntry[] allocEntries = null, statEntries = null;
         String[] parts = normalizeNetworks(networksAlloc);
-        entries0 = buildEntries(parts);
-        if (entries0 == null) return null;
+        allocEntries = buildEntries(parts);
+        if (allocEntries == null) return null;
 
         // The first HouseAd entry is also placed in the extra last slot as a fallback, so it
         // appears twice.
         AllocEntry fixedEntry = null;
-        for (int i = 0; i < entries0.length; i++)
-            if (entries0[i].network == AdNetwork.HouseAd) {
-                fixedEntry = entries0[i];
+        for (int i = 0; i < allocEntries.length; i++)
+            if (allocEntries[i].network == AdNetwork.HouseAd) {
+                fixedEntry = allocEntries[i];
                 break;
             }
-        result = fixedEntry != null ? new AllocEntry[entries0.length + 1] :
-                new AllocEntry[entries0.length];
+        result = fixedEntry != null ? new AllocEntry[allocEntries.length + 1] :
+                new AllocEntry[allocEntries.length];
         if (fixedEntry != null)
             result[result.length - 1] = fixedEntry;
 
-        float[] diff = new float[entries0.length];
+        float[] diff = new float[allocEntries.length];
         parts = normalizeNetworks(networksStat);
-        entries1 = buildEntries(parts);
+        statEntries = buildEntries(parts);
         for (int i = 0; i < diff.length; i++) { // build differences
             float ratioStat = 0f;
-            if (entries1 != null) {
-                for (int j = 0; j < entries1.length; j++) {
+            if (statEntries != null) {
+                for (int j = 0; j < statEntries.length; j++) {
                     // Names match only because both lists went through normalizeNetworks, for
                     // example "admob_1".
-                    if (entries0[i].name.equals(entries1[j].name)) {
-                        ratioStat = entries1[j].ratio;
+                    if (allocEntries[i].name.equals(statEntries[j].name)) {
+                        ratioStat = statEntries[j].ratio;
                         break;
                     }
                 }
             }
             // Negative weights are forced to the end. Otherwise, for example, a configured 0.5
             // against a shown 0.2 gives 0.3.
-            if (entries0[i].ratio < 0) {
+            if (allocEntries[i].ratio < 0) {
                 diff[i] = -1000000f;
             } else {
-                diff[i] = entries0[i].ratio - ratioStat;
+                diff[i] = allocEntries[i].ratio - ratioStat;
             }
         }
 
@@ -384,14 +384,14 @@ public class AdAllocator {
             float biggestValue = Float.NEGATIVE_INFINITY;
             biggestIndex = -1;
             for (int i = 0; i < diff.length; i++) {
-                if (entries0[i] != null && diff[i] > biggestValue) {
+                if (allocEntries[i] != null && diff[i] > biggestValue) {
                     biggestValue = diff[i];
                     biggestIndex = i;
                 }
             }
             if (biggestIndex != -1) {
-                result[filledCount++] = entries0[biggestIndex];
-                entries0[biggestIndex] = null;
+                result[filledCount++] = allocEntries[biggestIndex];
+                allocEntries[biggestIndex] = null;
             }
         }
         while (biggestIndex != -1);
@@ -405,9 +405,9 @@ public class AdAllocator {
      * weight follow in their listed order. Early returns and the HouseAd fallback slot match
      * getOrderedAllocation.
      */
-    public AllocEntry[] getWeightedAllocation(boolean rolledIn) {
+    public AllocEntry[] getWeightedAllocation(boolean online) {
         AllocEntry[] result = null;
-        if (!rolledIn) {
+        if (!online) {
             result = new AllocEntry[1];
             result[0] = new AllocEntry(this, AdNetwork.HouseAd + "_A");
             return result;
@@ -417,19 +417,19 @@ public class AdAllocator {
             return result;
         }
 
-        AllocEntry[] entries0 = null;
+        AllocEntry[] allocEntries = null;
         String[] parts = normalizeNetworks(networksAlloc);
-        entries0 = buildEntries(parts);
-        if (entries0 == null) return null;
+        allocEntries = buildEntries(parts);
+        if (allocEntries == null) return null;
 
         AllocEntry fixedEntry = null;
-        for (int i = 0; i < entries0.length; i++)
-            if (entries0[i].network == AdNetwork.HouseAd) {
-                fixedEntry = entries0[i];
+        for (int i = 0; i < allocEntries.length; i++)
+            if (allocEntries[i].network == AdNetwork.HouseAd) {
+                fixedEntry = allocEntries[i];
                 break;
             }
-        result = fixedEntry != null ? new AllocEntry[entries0.length + 1] :
-                new AllocEntry[entries0.length];
+        result = fixedEntry != null ? new AllocEntry[allocEntries.length + 1] :
+                new AllocEntry[allocEntries.length];
         if (fixedEntry != null)
             result[result.length - 1] = fixedEntry;
 
@@ -437,24 +437,24 @@ public class AdAllocator {
         do {
             // 1. concat the weights
             int weightSum = 0;
-            for (int i = 0; i < entries0.length; i++) {
-                if (entries0[i] == null) continue;
-                weightSum += Math.max(entries0[i].weight, 0);
+            for (int i = 0; i < allocEntries.length; i++) {
+                if (allocEntries[i] == null) continue;
+                weightSum += Math.max(allocEntries[i].weight, 0);
             }
             // 2. pick random within the concatenated weight; with none left, -1 takes the first
             int weight = weightSum > 0 ? MathUtil.randomUpTo(weightSum - 1) : -1;
             // 3. select the enclosing entry
             weightSum = 0;
-            for (int i = 0; i < entries0.length; i++) {
-                if (entries0[i] == null) continue;
-                weightSum += Math.max(entries0[i].weight, 0);
+            for (int i = 0; i < allocEntries.length; i++) {
+                if (allocEntries[i] == null) continue;
+                weightSum += Math.max(allocEntries[i].weight, 0);
                 if (weight < weightSum) {
-                    result[filledCount++] = entries0[i]; // output
-                    entries0[i] = null; // pick out every time
+                    result[filledCount++] = allocEntries[i]; // output
+                    allocEntries[i] = null; // pick out every time
                     break; // random weight pick done
                 }
             }
-        } while (filledCount < entries0.length);
+        } while (filledCount < allocEntries.length);
         return result;
     }
 
@@ -513,7 +513,7 @@ public class AdAllocator {
         if (line == null || line.equals("")) return null;
         String[] parts = line.split(",");
         String[] subnodes = null;
-        String[] subnodes2 = null;
+        String[] otherSubnodes = null;
         for (int i = 0; i < parts.length; i++) {
             if (parts[i].indexOf("_") > 0) continue;
             subnodes = parts[i].split(":");
@@ -526,12 +526,12 @@ public class AdAllocator {
             }
             for (int j = i + 1, c = 2; j < parts.length; j++) {
                 if (parts[j].indexOf("_") > 0) continue;
-                subnodes2 = parts[j].split(":");
-                if (subnodes[0].equals(subnodes2[0])) {
+                otherSubnodes = parts[j].split(":");
+                if (subnodes[0].equals(otherSubnodes[0])) {
                     if (subnodes[0].equals("housead")) {
-                        parts[j] = subnodes2[0] + "_" + ALPHABET[c - 1] + ":" + subnodes2[1];
+                        parts[j] = otherSubnodes[0] + "_" + ALPHABET[c - 1] + ":" + otherSubnodes[1];
                     } else {
-                        parts[j] = subnodes2[0] + "_" + c + ":" + subnodes2[1];
+                        parts[j] = otherSubnodes[0] + "_" + c + ":" + otherSubnodes[1];
                     }
                     c++;
                 }
@@ -554,9 +554,9 @@ public class AdAllocator {
     /**
      * Deletes the update marker and returns deleteFile's result.
      */
-    private boolean hasUpdateTime(Context ctx) {
-        boolean hasConfigSettings = false;
-        hasConfigSettings = FileUtils.deleteFile(ctx, "pri_alloc_update" + placementKey + slotKey);
-        return hasConfigSettings;
+    private boolean deleteUpdateTime(Context ctx) {
+        boolean deleted = false;
+        deleted = FileUtils.deleteFile(ctx, "pri_alloc_update" + placementKey + slotKey);
+        return deleted;
     }
 }

@@ -14,9 +14,9 @@ class AllocEntry {
         network = AdNetwork.fromName(this.name);
     }
 
-    public AllocEntry(AdAllocator owner, AdNetwork name) {
+    public AllocEntry(AdAllocator owner, AdNetwork network) {
         this.owner = owner;
-        this.name = name.toString();
-        network = name;
+        this.name = network.toString();
+        this.network = network;
     }
 }

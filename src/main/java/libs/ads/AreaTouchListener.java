@@ -8,9 +8,9 @@ class AreaTouchListener implements View.OnTouchListener {
 	final Activity_InterstitialHouseAd host;
 	private final ImageView imageView;
 		
-	AreaTouchListener(Activity_InterstitialHouseAd ad, ImageView iv) {
-		host = ad;
-		imageView = iv;
+	AreaTouchListener(Activity_InterstitialHouseAd host, ImageView imageView) {
+		this.host = host;
+		this.imageView = imageView;
 	}
 	
 	public boolean onTouch(View v, MotionEvent event) {

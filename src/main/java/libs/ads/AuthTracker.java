@@ -5,17 +5,18 @@ import android.content.Context;
 import libs.util.AppUtils;
 
 /**
- * Sends one event 3000 request with the given key as "aut"; the response is read and thrown away.
+ * Sends one event 3000 request with the session minutes as "aut"; the response is read and thrown
+ * away.
  */
 class AuthTracker implements Runnable {
 	private final Context context;
 	final UsageTracker owner;
-	private final String key;
+	private final String minutes;
 	
-	AuthTracker(UsageTracker owner, Context context, String key) {
+	AuthTracker(UsageTracker owner, Context context, String minutes) {
 		this.owner = owner;
 		this.context = context;
-		this.key = key;
+		this.minutes = minutes;
 	}
 	
 	@Override
@@ -25,7 +26,7 @@ class AuthTracker implements Runnable {
 		query += "access";
 		//存取記錄
 		query += "?" + owner.buildQuery(context, 3000);
-		query += owner.queryParam("aut", key);
+		query += owner.queryParam("aut", minutes);
 		String url = "http://tracker.example/" + query;
 		
 		AppUtils.fetchLines(context, url, 3000, 5000);

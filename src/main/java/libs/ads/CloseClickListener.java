@@ -5,8 +5,8 @@ import android.view.View;
 class CloseClickListener implements View.OnClickListener {
 	final Activity_InterstitialHouseAd host;
 		
-	CloseClickListener(Activity_InterstitialHouseAd ad) {
-		host = ad;
+	CloseClickListener(Activity_InterstitialHouseAd host) {
+		this.host = host;
 	}
 	
 	public void onClick(View v) {

@@ -1,18 +1,17 @@
 package libs.ads;
 
-import android.content.Context;
 import android.view.View;
 import libs.util.AppUtils;
 
 class DestClickListener implements View.OnClickListener {
 	final Activity_InterstitialHouseAd host;
 	
-	DestClickListener(Activity_InterstitialHouseAd ad) {
-		host = ad;
+	DestClickListener(Activity_InterstitialHouseAd host) {
+		this.host = host;
 	}
 	
 	public void onClick(View v) {
-		if (AppUtils.isNetworkAvailable((Context)host)) {
+		if (AppUtils.isNetworkAvailable(host)) {
 			if (Activity_InterstitialHouseAd.currentAd.destTypes != null
 					&& Activity_InterstitialHouseAd.currentAd.destTypes.length > 0) {
 				if (Activity_InterstitialHouseAd.currentAd.destTypes[0].equals("Market")) {	// 如果是market应用

@@ -8,17 +8,17 @@ import libs.util.FileUtils;
  * Reports a download started from an ad, as event 2000.
  */
 class DurlReportTask implements Runnable {
-    private final boolean rolledIn;
+    private final boolean marketApp;
     private final Context context;
     private final String durl;
     private final String adType;
     private final String networkName;
     final UsageTracker owner;
 
-    DurlReportTask(UsageTracker owner, boolean rolledIn,
+    DurlReportTask(UsageTracker owner, boolean marketApp,
                           Context context, String durl, String adType, String networkName) {
         this.owner = owner;
-        this.rolledIn = rolledIn;
+        this.marketApp = marketApp;
         this.context = context;
         this.durl = durl;
         this.adType = adType;
@@ -27,7 +27,7 @@ class DurlReportTask implements Runnable {
 
     @Override
     public void run() {
-        if (rolledIn) { // start-to-download-from-ad stats
+        if (marketApp) { // start-to-download-from-ad stats
             if (!AppUtils.isPackageInstalled(context, durl)) { // ad app is uninstalled
                 // Remembers a package that is not yet installed in "pri_ihad_cad", so
                 // flushPendingReports can send event 2001 once it is installed.

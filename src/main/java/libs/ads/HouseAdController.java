@@ -195,14 +195,14 @@ public class HouseAdController {
 		}
 		
 		long now = System.currentTimeMillis();
-		boolean undue = false;
+		boolean due = false;
 		if (AppUtils.isNetworkAvailable(activity)) {
-			undue = showCount < showTotal && now >= nextShowTimeOnline;	// 该时段的显示次数未超过
+			due = showCount < showTotal && now >= nextShowTimeOnline;	// 该时段的显示次数未超过
 		} else {
-			undue = showIntervalOffline > 0 && now >= nextShowTimeOffline;
+			due = showIntervalOffline > 0 && now >= nextShowTimeOffline;
 		}
 		
-		if (undue && !hasRequiredApps(activity)) {	// 没有所需的应用等
+		if (due && !hasRequiredApps(activity)) {	// 没有所需的应用等
 			// 读图
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			
@@ -305,8 +305,7 @@ public class HouseAdController {
 		String initDelay = "0/0/0/0";
 		String end = "";
 		
-		String[] lines = null;
-		lines = AppUtils.fetchLines(activity, pageName + suffix + ".html", 3000, 5000);
+		String[] lines = AppUtils.fetchLines(activity, pageName + suffix + ".html", 3000, 5000);
 		if (getUpdateTime(activity) <= 0) {
 			return false;
 		}
@@ -353,9 +352,6 @@ public class HouseAdController {
 		Bitmap ad = null;
 		Bitmap adX = null;
 		if (!id.equals(oldId)) {
-			ad = null;
-			adX = null;
-			
 			// 尝试下载
 			try {
 				ad = AppUtils.downloadBitmap(imgUrl, 3000, 5000);
@@ -524,12 +520,12 @@ public class HouseAdController {
 	private RectF parseArea(String descriptor, int imageWidth, int imageHeight) {
 		RectF area = new RectF();
 		String[] pairs = descriptor.split("/");
-		String[] strLefRigRng = pairs[0].split(":")[1].split("-");
-		area.left = Float.parseFloat(strLefRigRng[0]) * imageWidth;
-		area.right = Float.parseFloat(strLefRigRng[1]) * imageWidth;
-		String[] strTopBotRng = pairs[1].split(":")[1].split("-");
-		area.top = Float.parseFloat(strTopBotRng[0]) * imageHeight;
-		area.bottom = Float.parseFloat(strTopBotRng[1]) * imageHeight;
+		String[] leftRight = pairs[0].split(":")[1].split("-");
+		area.left = Float.parseFloat(leftRight[0]) * imageWidth;
+		area.right = Float.parseFloat(leftRight[1]) * imageWidth;
+		String[] topBottom = pairs[1].split(":")[1].split("-");
+		area.top = Float.parseFloat(topBottom[0]) * imageHeight;
+		area.bottom = Float.parseFloat(topBottom[1]) * imageHeight;
 		return area;
 	}
 	

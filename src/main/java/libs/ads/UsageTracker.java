@@ -64,9 +64,9 @@ public class UsageTracker {
 
     public void reportDownload(Context context,
                                final String adType, final String networkName, final String durl,
-                               boolean rolledIn) {
+                               boolean marketApp) {
         if (!enabled) return;
-        runInBackground(new DurlReportTask(this, rolledIn, context, durl, adType, networkName));
+        runInBackground(new DurlReportTask(this, marketApp, context, durl, adType, networkName));
     }
 
     public void reportAdEvent(Context context,
@@ -97,7 +97,7 @@ public class UsageTracker {
 
     public void reportExit(Context context) {
         if (!enabled) return;
-        runInBackground(new SessionPingRetryTask(this, context));
+        runInBackground(new SessionExitPingTask(this, context));
     }
 
     public void reportClick(Context context, final String name) {

@@ -8,8 +8,8 @@ class WifiSettingsListener implements DialogInterface.OnClickListener {
 	final Activity_InterstitialHouseAd host;
 	private final Context context;
 		
-	WifiSettingsListener(Activity_InterstitialHouseAd ad, Context context) {
-		host = ad;
+	WifiSettingsListener(Activity_InterstitialHouseAd host, Context context) {
+		this.host = host;
 		this.context = context;
 	}
 	

@@ -58,9 +58,9 @@ public class AppUtils {
 	}
 	
 	//time
-	public static String dateStamp(String slash) {
-		if(slash == null) slash = "";
-		return new SimpleDateFormat("yy" + slash + "MM" + slash + "dd").format(Calendar.getInstance().getTime());
+	public static String dateStamp(String separator) {
+		if(separator == null) separator = "";
+		return new SimpleDateFormat("yy" + separator + "MM" + separator + "dd").format(Calendar.getInstance().getTime());
 	}
 	
 	//network

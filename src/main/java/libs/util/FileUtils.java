@@ -21,7 +21,7 @@ public class FileUtils {
 		OutputStreamWriter writer = null;
 		
 		try {
-			stream = context.openFileOutput(fileName, overwrite ? 0 : Context.MODE_APPEND);
+			stream = context.openFileOutput(fileName, overwrite ? Context.MODE_PRIVATE : Context.MODE_APPEND);
 			writer = new OutputStreamWriter(stream);
 			writer.write(str);
 			writer.flush();
@@ -48,7 +48,7 @@ public class FileUtils {
 		FileOutputStream stream = null;
 		
 		try {
-			stream = context.openFileOutput(fileName, 0);
+			stream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 			bitmap.compress(format, quality, stream);
 			stream.flush();
 			

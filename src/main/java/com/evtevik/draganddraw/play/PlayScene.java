@@ -72,7 +72,7 @@ public class PlayScene extends Screen {
 
 		//load interstitial ad
 		// Ad creation and loading are posted to the UI thread.
-		activity.runOnUiThread(new InterstitialLoader(this, activity, activity.adManager));
+		activity.runOnUiThread(new InterstitialLoader(this, activity, activity.usageTracker));
 		
 		int topPadding = (int) getResources().getDimension(R.dimen.banner_height);
 		// Unless skipIntro is set, the height loses the banner height here and the scene is offset

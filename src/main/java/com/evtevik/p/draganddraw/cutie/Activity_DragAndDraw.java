@@ -28,7 +28,7 @@ import libs.ads.UsageTracker;
  */
 public class Activity_DragAndDraw extends BaseActivity {
 
-    public UsageTracker adManager;
+    public UsageTracker usageTracker;
     SoundPool soundPool;
     int clickSoundId;
     int lineSoundId;
@@ -44,7 +44,7 @@ public class Activity_DragAndDraw extends BaseActivity {
         containerId = R.id.layout_linear_page_main_ad;
         adUnitId = getString(R.string.str_admob_id);
         testAds = false;
-        adManager = new UsageTracker(this);
+        usageTracker = new UsageTracker(this);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class Activity_DragAndDraw extends BaseActivity {
 
         ViewGroup container = ((ViewGroup)findViewById(R.id.layout_linear_page_main_main_content));
         container.addView(this.pageView);
-        adManager.startSession(this);
+        usageTracker.startSession(this);
     }
 
     private void startGame() {
@@ -111,7 +111,7 @@ public class Activity_DragAndDraw extends BaseActivity {
             soundPool.release();
         }
         super.onDestroy();
-        adManager.endSession(this);
+        usageTracker.endSession(this);
     }
 
     public void playClick() {
@@ -143,7 +143,7 @@ public class Activity_DragAndDraw extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        adManager.pauseSession();
+        usageTracker.pauseSession();
         // An instant game is not kept in the background; leaving it finishes the activity.
         if (getIntent().getStringExtra("mode") != null) {
             finish();
@@ -181,6 +181,6 @@ public class Activity_DragAndDraw extends BaseActivity {
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        adManager.resumeSession(this);
+        usageTracker.resumeSession(this);
     }
 }

@@ -147,7 +147,7 @@ public class ImageCell extends WidgetGroup {
 	public void startLevel(ViewMode viewMode) {
 		Activity_DragAndDraw activity = (Activity_DragAndDraw) getController().getHostActivity();
 		// Event name is (mode-1)*8 + index. Mode 2, index 3 gives "img_11".
-		activity.adManager.reportMessage(activity, "img_" + ((DrawStyles.mode - 1) * 8 + index));
+		activity.usageTracker.reportMessage(activity, "img_" + ((DrawStyles.mode - 1) * 8 + index));
 		
 		// The view mode is set on the level before the PlayScene is built.
 		level.viewMode = viewMode;

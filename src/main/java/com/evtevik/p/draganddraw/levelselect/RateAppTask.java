@@ -7,7 +7,7 @@ import com.evtevik.p.draganddraw.cutie.Activity_DragAndDraw;
 
 /**
  * Posted to the UI thread by LevelSelectScene. It builds a RatePrompt using the host activity's
- * adManager and shows it.
+ * usageTracker and shows it.
  */
 class RateAppTask implements Runnable {
     final LevelSelectScene scene;
@@ -28,7 +28,7 @@ class RateAppTask implements Runnable {
 
                 , "If you like this app, please support me by rate it."
 
-                , activity.adManager);
+                , activity.usageTracker);
 
         prompt.show(activity);
     }

@@ -36,7 +36,7 @@ class MenuItemClickListener implements ClickListener {
 			Activity_DragAndDraw activity = (Activity_DragAndDraw) menu.getController().getHostActivity();
 			// The AdMob interstitial is loaded on the UI thread.
 			activity.runOnUiThread(new AdMobInterstitialTask(this, activity,
-					activity.adManager));
+					activity.usageTracker));
 		}
 		// Vibration and the click sound run for every button, including indices with no action.
 		Activity_DragAndDraw hostActivity = (Activity_DragAndDraw) menu.getController().getHostActivity();

@@ -40,7 +40,7 @@ public class MenuScene extends Screen {
 		// runs.
 		if (adsEnabled)
 			activity.runOnUiThread(new AdInterstitialTask(this, activity,
-					activity.adManager));
+					activity.usageTracker));
 
 		int bannerSize = (int) getResources().getDimension(
 				R.dimen.banner_height);

@@ -7,11 +7,11 @@ import libs.util.AppUtils;
 /**
  * Sends the same request as SessionPingTask but with event code 4001; the response is discarded.
  */
-class SessionPingRetryTask implements Runnable {
+class SessionExitPingTask implements Runnable {
 	private final Context context;
 	final UsageTracker owner;
 
-	SessionPingRetryTask(UsageTracker owner, Context context) {
+	SessionExitPingTask(UsageTracker owner, Context context) {
 		this.owner = owner;
 		this.context = context;
 	}
