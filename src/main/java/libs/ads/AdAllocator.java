@@ -555,8 +555,6 @@ public class AdAllocator {
      * Deletes the update marker and returns deleteFile's result.
      */
     private boolean deleteUpdateTime(Context ctx) {
-        boolean deleted = false;
-        deleted = FileUtils.deleteFile(ctx, "pri_alloc_update" + placementKey + slotKey);
-        return deleted;
+        return FileUtils.deleteFile(ctx, "pri_alloc_update" + placementKey + slotKey);
     }
 }
